@@ -1,0 +1,7 @@
+package air.os.renji.healthcarepublic.entity;
+
+/**
+ * 挂号申请
+ */
+public class PhFreeApply {
+}

@@ -1,0 +1,7 @@
+package air.os.renji.healthcarepublic.entity;
+
+/**
+ * 推送消息
+ */
+public class PushMsgInfo {
+}

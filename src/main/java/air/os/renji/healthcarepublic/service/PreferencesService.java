@@ -1,0 +1,42 @@
+package air.os.renji.healthcarepublic.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 保存登录信息与自动更新设置
+ */
+public class PreferencesService {
+
+	private final SharedPreferences sp;
+
+	public PreferencesService(Context context) {
+		sp = context.getSharedPreferences("login", Context.MODE_PRIVATE);
+	}
+
+	public void saveLoginInfo(String loginName, String pwd, boolean isAutoUpdate, String userId) {
+		sp.edit().putString("loginName", loginName).putString("pwd", pwd).putBoolean("isAutoUpdate", isAutoUpdate)
+				.putString("use_id", userId).commit();
+	}
+
+	/** loginName、pwd、use_id，未保存时为 "" */
+	public Map<String, Object> getLoginInfo() {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("loginName", sp.getString("loginName", ""));
+		map.put("pwd", sp.getString("pwd", ""));
+		map.put("use_id", sp.getString("use_id", ""));
+		return map;
+	}
+
+	public void clearLogin() {
+		sp.edit().clear().commit();
+	}
+
+	/** 是否自动更新，默认是 */
+	public boolean getIsAutpUpdate() {
+		return sp.getBoolean("isAutoUpdate", true);
+	}
+}

@@ -1,0 +1,204 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the hospital's server (not part of the app): POST /PHJsonService answers the app's
+ * JSON requests by operType from an in-memory state seeded from stubs/server/data.json; GET /path
+ * serves files from stubs/server/files.
+ *
+ * operTypes:
+ *   0 version check                       334 dictionary items by entityProperty
+ */
+public class StubServer {
+	static final Path DIR = Paths.get("stubs/server");
+	static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create();
+
+	/** The server's state: one array per kind of record, as in data.json. */
+	public JsonObject db;
+	private final HttpServer http;
+	private final AtomicInteger busy = new AtomicInteger();
+	private final AtomicInteger served = new AtomicInteger();
+
+	private StubServer(int port) throws IOException {
+		reset();
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::handle);
+		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.start();
+	}
+
+	public static StubServer start(int port) {
+		try {
+			return new StubServer(port);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void main(String[] args) {
+		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("stand-in server on " + s.base());
+	}
+
+	/** Reloads the seed data, forgetting every change. */
+	public synchronized void reset() {
+		try {
+			db = JsonParser.parseString(Files.readString(DIR.resolve("data.json"))).getAsJsonObject();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		Seed.today(db);
+	}
+
+	public String base() {
+		return "http://localhost:" + http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** True when no request is being answered. */
+	public boolean idle() {
+		return busy.get() == 0;
+	}
+
+	/** How many requests have been answered. */
+	public int served() {
+		return served.get();
+	}
+
+	public JsonArray table(String name) {
+		if (!db.has(name)) {
+			db.add(name, new JsonArray());
+		}
+		return db.getAsJsonArray(name);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		busy.incrementAndGet();
+		try {
+			byte[] out;
+			int code = 200;
+			String type = "application/json; charset=UTF-8";
+			if ("POST".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().equals("/PHJsonService")) {
+				JsonObject q = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+				JsonObject res;
+				synchronized (this) {
+					res = dispatch(str(q, "operType"), q);
+				}
+				if (!res.has("errMsgNo")) {
+					res.addProperty("errMsgNo", 0);
+				}
+				out = GSON.toJson(res).getBytes(StandardCharsets.UTF_8);
+			} else {
+				Path f = DIR.resolve("files").resolve(ex.getRequestURI().getPath().substring(1)).normalize();
+				if (f.startsWith(DIR.resolve("files")) && Files.isRegularFile(f)) {
+					out = Files.readAllBytes(f);
+					type = "application/octet-stream";
+				} else {
+					code = 404;
+					out = "not found".getBytes(StandardCharsets.UTF_8);
+					type = "text/plain";
+				}
+			}
+			ex.getResponseHeaders().set("Content-Type", type);
+			ex.sendResponseHeaders(code, out.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(out);
+			}
+		} finally {
+			served.incrementAndGet();
+			busy.decrementAndGet();
+		}
+	}
+
+	private JsonObject dispatch(String op, JsonObject q) {
+		switch (op == null ? "" : op) {
+		case "0":
+			return Basics.version(this, q);
+		case "334":
+			return Basics.dictionary(this, q);
+		default:
+			return err("未知的操作：" + op);
+		}
+	}
+
+	// ---- helpers for the handlers ----
+
+	static JsonObject ok() {
+		return new JsonObject();
+	}
+
+	static JsonObject err(String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("errMsgNo", 1);
+		o.addProperty("errMsg", msg);
+		return o;
+	}
+
+	static String str(JsonObject o, String key) {
+		JsonElement e = o == null ? null : o.get(key);
+		return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	/** The rows of a table whose field equals the value. */
+	JsonArray where(String table, String field, String value) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : table(table)) {
+			if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	JsonObject first(String table, String field, String value) {
+		JsonArray a = where(table, field, value);
+		return a.size() == 0 ? null : a.get(0).getAsJsonObject();
+	}
+
+	/** Rows pageNo (1-based) of pageSize; all when pageSize is missing or 0. */
+	static JsonArray page(JsonArray rows, String pageNo, String pageSize) {
+		int size = pageSize == null ? 0 : Integer.parseInt(pageSize);
+		if (size <= 0) {
+			return rows;
+		}
+		int from = (Math.max(1, pageNo == null ? 1 : Integer.parseInt(pageNo)) - 1) * size;
+		JsonArray out = new JsonArray();
+		for (int i = from; i < Math.min(rows.size(), from + size); i++) {
+			out.add(rows.get(i));
+		}
+		return out;
+	}
+
+	String nextId(String table) {
+		int max = 0;
+		for (JsonElement e : table(table)) {
+			String id = str(e.getAsJsonObject(), "id");
+			if (id != null && id.matches("\\d+")) {
+				max = Math.max(max, Integer.parseInt(id));
+			}
+		}
+		return String.valueOf(max + 1);
+	}
+}
