@@ -42,7 +42,11 @@ public class StubServer {
 		reset();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
-		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			return t;
+		}));
 		http.start();
 	}
 
@@ -111,7 +115,7 @@ public class StubServer {
 				}
 				out = GSON.toJson(res).getBytes(StandardCharsets.UTF_8);
 			} else {
-				Path f = DIR.resolve("files").resolve(ex.getRequestURI().getPath().substring(1)).normalize();
+				Path f = DIR.resolve("files").resolve(ex.getRequestURI().getPath().replaceFirst("^/+", "")).normalize();
 				if (f.startsWith(DIR.resolve("files")) && Files.isRegularFile(f)) {
 					out = Files.readAllBytes(f);
 					type = "application/octet-stream";
@@ -162,7 +166,7 @@ public class StubServer {
 	}
 
 	/** The rows of a table whose field equals the value. */
-	JsonArray where(String table, String field, String value) {
+	public JsonArray where(String table, String field, String value) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : table(table)) {
 			if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
@@ -172,7 +176,7 @@ public class StubServer {
 		return out;
 	}
 
-	JsonObject first(String table, String field, String value) {
+	public JsonObject first(String table, String field, String value) {
 		JsonArray a = where(table, field, value);
 		return a.size() == 0 ? null : a.get(0).getAsJsonObject();
 	}
