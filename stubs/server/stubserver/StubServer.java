@@ -25,8 +25,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * JSON requests by operType from an in-memory state seeded from stubs/server/data.json; GET /path
  * serves files from stubs/server/files.
  *
- * operTypes:
- *   0 version check                       334 dictionary items by entityProperty
+ * operTypes (one a line, each with its handler):
+ *   0    version check (Basics)
+ *   334  dictionary items by entityProperty (Basics)
  */
 public class StubServer {
 	static final Path DIR = Paths.get("stubs/server");
