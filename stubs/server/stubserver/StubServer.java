@@ -27,6 +27,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * operTypes (one a line, each with its handler):
  *   0    version check (Basics)
+ *   315  add a common patient (Contacts)
+ *   316  delete a common patient (Contacts)
+ *   317  update a common patient (Contacts)
+ *   318  a user's common patients (Contacts)
  *   334  dictionary items by entityProperty (Basics)
  */
 public class StubServer {
@@ -141,6 +145,10 @@ public class StubServer {
 		switch (op == null ? "" : op) {
 		case "0":
 			return Basics.version(this, q);
+		case "315": return Contacts.add(this, q);
+		case "316": return Contacts.delete(this, q);
+		case "317": return Contacts.update(this, q);
+		case "318": return Contacts.list(this, q);
 		case "334":
 			return Basics.dictionary(this, q);
 		default:

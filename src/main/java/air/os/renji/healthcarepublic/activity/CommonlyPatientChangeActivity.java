@@ -207,6 +207,18 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 					});
 			builder.create().show();
 			break;
+		case R.id.tv_contact_sex:
+			final String[] sexlist = { "男", "女" };
+			new AlertDialog.Builder(this).setItems(sexlist, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					tv_contact_sex.setText(sexlist[which]);
+				}
+			}).show();
+			break;
+		case R.id.tv_contact_birthday:
+			showDialog(0);
+			break;
 		// 点击保存
 		case R.id.bt_save:
 			String sex1 = tv_contact_sex.getText().toString();
@@ -279,7 +291,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 									.getText().toString());
 							entity.setContactPersonPhone(et_contact_contactphone
 									.getText().toString());
-							entity.setMedicalCardnum("1");
+							entity.setMedicalCardnum(et_contact_medical_cardnum.getText().toString());
 							List<UserCard> userCards = new ArrayList<UserCard>();
 							UserCard userCard = new UserCard();
 							userCard.setCard_Type("1");

@@ -57,8 +57,7 @@ public class CommonlyPatientListActivity extends FinalActivity {
 	private BroadCast skinBroadCast;
 
 	/**
-	 * Set only by the change_contact broadcast; once true, every later reload shows the toast and
-	 * blanks contactPersonPhone when opening the change screen.
+	 * Set only by the change_contact broadcast; once true, every later reload shows the toast.
 	 */
 	private boolean isShowToast = false;
 	private String message;
@@ -244,13 +243,7 @@ public class CommonlyPatientListActivity extends FinalActivity {
 							bundle.putString("contactPersonName", info.getContactPersonName());
 						}
 
-						// After a change broadcast, the contact person phone is sent as "" for
-						// every entry.
-						if (isShowToast) {
-							bundle.putString("contactPersonPhone", "");
-						} else {
-							bundle.putString("contactPersonPhone", info.getContactPersonPhone());
-						}
+						bundle.putString("contactPersonPhone", info.getContactPersonPhone());
 
 						if (info.getMedicalCardnum() != null) {
 							bundle.putString("medicalCardnum", info.getMedicalCardnum());
