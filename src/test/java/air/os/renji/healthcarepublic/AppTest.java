@@ -3,6 +3,7 @@ package air.os.renji.healthcarepublic;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.os.renji.healthcarepublic.entity.PhUser;
+import air.os.renji.healthcarepublic.service.PreferencesService;
 
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -68,6 +70,7 @@ public abstract class AppTest {
 	/** Logs the stand-in's user with this id in, as the login screen leaves it. */
 	protected static PhUser logIn(String id) {
 		Config.phUsers = GsonServlet.GSON.fromJson(server.first("users", "id", id), PhUser.class);
+		new PreferencesService(RuntimeEnvironment.getApplication()).saveLoginInfo(Config.phUsers.getUser_Account(), "", true, id);
 		return Config.phUsers;
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.os.renji.healthcarepublic.AppTest;
-import air.os.renji.healthcarepublic.service.PreferencesService;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CommonlyPatientTest extends AppTest {
 
 	/** Logs in as the login screen leaves it: Config.phUsers and the saved use_id. */
-	private void login(String id) {
-		logIn(id);
-		new PreferencesService(RuntimeEnvironment.getApplication()).saveLoginInfo("", "", true, id);
-	}
-
 	private CommonlyPatientListActivity list(Intent intent) {
 		CommonlyPatientListActivity a = Robolectric.buildActivity(CommonlyPatientListActivity.class, intent).setup().visible().get();
 		settle();
@@ -57,7 +51,7 @@ public class CommonlyPatientTest extends AppTest {
 
 	@Test
 	public void listsTheUsersPatientsAndOpensOneForEditing() {
-		login("1");
+		logIn("1");
 		CommonlyPatientListActivity list = list(null);
 		assertEquals(3, list.lvContactList.getAdapter().getCount());
 		View own = list.lvContactList.getAdapter().getView(0, null, list.lvContactList);
@@ -76,7 +70,7 @@ public class CommonlyPatientTest extends AppTest {
 
 	@Test
 	public void pickingFromBookingHandsThePatientBack() {
-		login("1");
+		logIn("1");
 		final List<Intent> got = new ArrayList<Intent>();
 		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -97,7 +91,7 @@ public class CommonlyPatientTest extends AppTest {
 
 	@Test
 	public void addsAPatient() {
-		login("1");
+		logIn("1");
 		CommonlyPatientListActivity list = list(null);
 		CommonlyPatientEditActivity e = add(list);
 		assertEquals(View.GONE, e.tv_add.getVisibility());
@@ -124,7 +118,7 @@ public class CommonlyPatientTest extends AppTest {
 
 	@Test
 	public void addsMyself() {
-		login("2");
+		logIn("2");
 		CommonlyPatientEditActivity e = add(list(null));
 		e.tv_add.performClick();
 		assertEquals("女", e.tv_contact_sex.getText().toString());
@@ -139,7 +133,7 @@ public class CommonlyPatientTest extends AppTest {
 
 	@Test
 	public void editsAPatient() {
-		login("1");
+		logIn("1");
 		CommonlyPatientListActivity list = list(null);
 		CommonlyPatientChangeActivity c = change(list, 2);
 		c.tv_contact_sex.performClick();
@@ -163,7 +157,7 @@ public class CommonlyPatientTest extends AppTest {
 
 	@Test
 	public void deletesAPatient() {
-		login("1");
+		logIn("1");
 		CommonlyPatientListActivity list = list(null);
 		CommonlyPatientChangeActivity c = change(list, 1);
 		c.tv_del.performClick();
@@ -177,7 +171,7 @@ public class CommonlyPatientTest extends AppTest {
 
 	@Test
 	public void addRefusesWrongInput() {
-		login("1");
+		logIn("1");
 		CommonlyPatientEditActivity e = add(list(null));
 		e.bt_save.performClick();
 		assertEquals("您的姓名未填写", ShadowToast.getTextOfLatestToast());
