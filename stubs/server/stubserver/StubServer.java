@@ -28,6 +28,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * operTypes (one a line, each with its handler):
  *   0    version check (Basics)
  *   334  dictionary items by entityProperty (Basics)
+ *   505  health education categories (Health)
+ *   506  health education articles of a category (Health)
+ *   507  areas (Health)
+ *   508  medical institutions of an area (Health)
  */
 public class StubServer {
 	static final Path DIR = Paths.get("stubs/server");
@@ -143,6 +147,10 @@ public class StubServer {
 			return Basics.version(this, q);
 		case "334":
 			return Basics.dictionary(this, q);
+		case "505": return Health.categories(this, q);
+		case "506": return Health.articles(this, q);
+		case "507": return Health.areas(this, q);
+		case "508": return Health.institutions(this, q);
 		default:
 			return err("未知的操作：" + op);
 		}

@@ -79,10 +79,8 @@ public class HealthResourcesDetailActivity extends Activity {
 			healthresources_detail_img.setImageResource(R.drawable.group_list_32);
 
 		} else if (mech_level.equals("33")) {
-			// Code "33" reuses the "32" icon, unlike the other codes, which each have their own
-			// drawable.
 			healthresources_detail_level.setText("三级-" + health_inst_name);
-			healthresources_detail_img.setImageResource(R.drawable.group_list_32);
+			healthresources_detail_img.setImageResource(R.drawable.group_list_33);
 
 		} else if (mech_level.equals("11")) {
 			healthresources_detail_level.setText("一级甲等-" + health_inst_name);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -77,6 +78,7 @@ public class WebViewActivity extends FinalActivity {
 		});
 
 		webView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
 			public void logout() {
 				mHandler.post(new Runnable() {
 
@@ -93,6 +95,7 @@ public class WebViewActivity extends FinalActivity {
 		}, "tianYiLogout");
 
 		webView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
 			public void getToken() {
 				mHandler.post(new Runnable() {
 

@@ -117,8 +117,7 @@ public class WSZYGKExpandableListAdapter extends BaseExpandableListAdapter {
 		}
 		MedicalInstInfo medicalInstInfo = childs.get(groupPosition).get(childPosition);
 		holder.expandable_child_hos_name.setText(medicalInstInfo.getMechName());
-		// The second text view also shows the name.
-		holder.expandable_child_hos_tel.setText(medicalInstInfo.getMechName());
+		holder.expandable_child_hos_tel.setText(medicalInstInfo.getMechPhone());
 		// Made visible again because a recycled row may have had it hidden by the levels below.
 		holder.expandable_child_hos_level.setVisibility(View.VISIBLE);
 		
@@ -142,9 +141,8 @@ public class WSZYGKExpandableListAdapter extends BaseExpandableListAdapter {
 			holder.expandable_child_hos_level.setText("三级乙等");
 			holder.expandable_child_hos_img.setImageResource(R.drawable.group_list_32);
 		}else if(level.equals("33")){
-			// Level "33" reuses the "32" icon.
 			holder.expandable_child_hos_level.setText("三级");
-			holder.expandable_child_hos_img.setImageResource(R.drawable.group_list_32);
+			holder.expandable_child_hos_img.setImageResource(R.drawable.group_list_33);
 		}else if(level.equals("11")){
 			holder.expandable_child_hos_level.setText("一级甲等");
 			holder.expandable_child_hos_img.setImageResource(R.drawable.group_list_11);
