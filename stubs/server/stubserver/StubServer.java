@@ -32,6 +32,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   317  update a common patient (Contacts)
  *   318  a user's common patients (Contacts)
  *   334  dictionary items by entityProperty (Basics)
+ *   505  health education categories (Health)
+ *   506  health education articles of a category (Health)
+ *   507  areas (Health)
+ *   508  medical institutions of an area (Health)
  */
 public class StubServer {
 	static final Path DIR = Paths.get("stubs/server");
@@ -151,6 +155,10 @@ public class StubServer {
 		case "318": return Contacts.list(this, q);
 		case "334":
 			return Basics.dictionary(this, q);
+		case "505": return Health.categories(this, q);
+		case "506": return Health.articles(this, q);
+		case "507": return Health.areas(this, q);
+		case "508": return Health.institutions(this, q);
 		default:
 			return err("未知的操作：" + op);
 		}
