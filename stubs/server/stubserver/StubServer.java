@@ -27,7 +27,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * operTypes (one a line, each with its handler):
  *   0    version check (Basics)
+ *   6    login (Account)
+ *   11   modify user: profile, avatar (Account)
+ *   48   login log (Account)
  *   334  dictionary items by entityProperty (Basics)
+ *   388  change password (Account)
+ *   501  register: send SMS code (Account)
+ *   502  register (Account)
+ *   503  find password: send SMS code (Account)
+ *   504  find password: reset (Account)
  */
 public class StubServer {
 	static final Path DIR = Paths.get("stubs/server");
@@ -143,6 +151,14 @@ public class StubServer {
 			return Basics.version(this, q);
 		case "334":
 			return Basics.dictionary(this, q);
+		case "6": return Account.login(this, q);
+		case "11": return Account.modify(this, q);
+		case "48": return Account.loginLog(this, q);
+		case "388": return Account.changePwd(this, q);
+		case "501": return Account.registerCode(this, q);
+		case "502": return Account.register(this, q);
+		case "503": return Account.resetCode(this, q);
+		case "504": return Account.resetPwd(this, q);
 		default:
 			return err("未知的操作：" + op);
 		}

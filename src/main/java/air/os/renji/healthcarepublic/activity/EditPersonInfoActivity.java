@@ -117,7 +117,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 		}
 		if (phUsers != null) {
 			tv_person_name.setText(phUsers.getName());
-			if (phUsers.getName() != null || !"".equals(phUsers.getName())) {
+			if (phUsers.getName() != null && !"".equals(phUsers.getName())) {
 				tv_person_name.setInputType(InputType.TYPE_NULL);
 				tv_person_name.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -196,9 +196,10 @@ public class EditPersonInfoActivity extends FinalActivity {
 				String et_idcard = et_person_idcard.getText().toString().trim();
 				if (et_idcard.length() == 15) {
 					et_idcard = et_idcard.substring(0, 6) + "19" + et_idcard.substring(6);
+					et_idcard += IDCardUtil.checkCode(et_idcard);
 				}
-				String stIdCard = et_idcard.substring(0, 17);
-				String end = et_idcard.substring(17);
+				String stIdCard = et_idcard.substring(0, Math.min(17, et_idcard.length()));
+				String end = et_idcard.substring(stIdCard.length());
 				String endUpperCase = end.toUpperCase();
 				idCard = stIdCard + endUpperCase;
 				if (!IDCardUtil.IDCardValidate(idCard).equals("")) {
@@ -243,7 +244,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 			cards.add(0, card);
 			entity.setPhUserCard(cards);
 
-			entity.setName(phUsers.getName());
+			entity.setName(tv_person_name.getText().toString());
 			entity.setId_Card(idCard);
 			entity.setBirthday(tv_person_birthday.getText().toString());
 			if (et_person_contactname.getText() != null)
@@ -341,7 +342,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 				Config.phUsers.setSex(Config.woman);
 			else
 				Config.phUsers.setSex("0");
-			Config.phUsers.setId_Card(et_person_idcard.getText().toString());
+			Config.phUsers.setId_Card(idCard);
 			Config.phUsers.setBirthday(tv_person_birthday.getText().toString());
 			Config.phUsers.setContact_person_name(et_person_contactname.getText().toString());
 			Config.phUsers.setContact_person_phone(et_person_contactphone.getText().toString());

@@ -36,15 +36,20 @@ public class IDCardUtil {
 			return "身份证地区编码错误";
 		}
 		if (id.length() == 18) {
-			int sum = 0;
-			for (int i = 0; i < 17; i++) {
-				sum += (ai.charAt(i) - '0') * WEIGHTS[i];
-			}
-			if (Character.toUpperCase(id.charAt(17)) != CODES.charAt(sum % 11)) {
+			if (Character.toUpperCase(id.charAt(17)) != checkCode(ai)) {
 				return "身份证无效，不是合法的身份证号码";
 			}
 		}
 		return "";
+	}
+
+	/** 18 位号码的校验码，由前 17 位算出 */
+	public static char checkCode(String ai) {
+		int sum = 0;
+		for (int i = 0; i < 17; i++) {
+			sum += (ai.charAt(i) - '0') * WEIGHTS[i];
+		}
+		return CODES.charAt(sum % 11);
 	}
 
 	/** 身份证中的生日，yyyy-MM-dd */
