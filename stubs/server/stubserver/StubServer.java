@@ -27,7 +27,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * operTypes (one a line, each with its handler):
  *   0    version check (Basics)
+ *   8    buildings of a hospital (Maps)
  *   334  dictionary items by entityProperty (Basics)
+ *   344  hospitals near a point, nearest first (Maps)
+ *   512  floors of a building (Maps)
  */
 public class StubServer {
 	static final Path DIR = Paths.get("stubs/server");
@@ -141,8 +144,14 @@ public class StubServer {
 		switch (op == null ? "" : op) {
 		case "0":
 			return Basics.version(this, q);
+		case "8":
+			return Maps.buildings(this, q);
 		case "334":
 			return Basics.dictionary(this, q);
+		case "344":
+			return Maps.nearby(this, q);
+		case "512":
+			return Maps.floors(this, q);
 		default:
 			return err("未知的操作：" + op);
 		}

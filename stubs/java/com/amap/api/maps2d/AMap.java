@@ -86,6 +86,13 @@ public class AMap {
 		onMapClickListener = listener;
 	}
 
+	/** What a tap on the marker does (no map is drawn to tap): the listener, then, unless it returns true, the info window. */
+	public void tapMarker(Marker marker) {
+		if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
+			marker.showInfoWindow();
+		}
+	}
+
 	private void showInfoWindow(Marker marker) {
 		View v = null;
 		if (infoWindowAdapter != null) {

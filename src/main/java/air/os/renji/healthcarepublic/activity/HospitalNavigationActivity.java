@@ -69,7 +69,7 @@ public class HospitalNavigationActivity extends FinalActivity implements View.On
 	private Bitmap bitmap_st;
 
 	private ArrayList<BuildingInfo> building_Infos_n = new ArrayList<BuildingInfo>();
-	private String[][] imagePoints_n;
+	private String[][] imagePoints_n = {};
 
 	private String url_pm;
 	private String url_sj;

@@ -103,10 +103,10 @@ public class NearbyHospitalActivity extends FragmentActivity implements
 		localLng = Config.longitude;
 		// A coordinate of exactly 0.0 counts as no location fix, and a fixed fallback point
 		// replaces it. The fallback keeps the request and init() supplied with usable coordinates.
-		if(localLat==0.0){
+		if(localLat==null||localLat==0.0){
 			localLat=30.406048;
 		}
-		if(localLng==0.0){
+		if(localLng==null||localLng==0.0){
 			localLng=120.313827;
 		}
 		initView();
@@ -264,7 +264,8 @@ public class NearbyHospitalActivity extends FragmentActivity implements
 		if( aMap == null && localLat!=null && (0.0)!=localLat && localLng!=null && (0.0)!=localLng){
 			aMap =((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
 			.getMap();
-			
+			aMap.setOnMarkerClickListener(this);
+			aMap.setInfoWindowAdapter(this);
 			locationMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f,
 					1.0f).icon(BitmapDescriptorFactory.fromResource(R.drawable.point))
 					.position(new LatLng(localLat,

@@ -94,8 +94,8 @@ public class SearchHospitalApapter extends BaseAdapter {
 				
 				// Opens a nearby search around the hospital, also passing the city code.
 				Intent intent = new Intent(context, PoiSearchActivity.class);
-				intent.putExtra("geoLat", poiItems.get(position).getLatLonPoint().getLatitude());
-				intent.putExtra("geoLng", poiItems.get(position).getLatLonPoint().getLongitude());
+				intent.putExtra("hospgeoLat", poiItems.get(position).getLatLonPoint().getLatitude());
+				intent.putExtra("hospgeoLng", poiItems.get(position).getLatLonPoint().getLongitude());
 				intent.putExtra("cityCode", poiItems.get(position).getCityCode());
 				((Activity)context).startActivity(intent);
 			}
