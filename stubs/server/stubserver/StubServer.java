@@ -45,6 +45,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   502  register (Account)
  *   503  find password: send SMS code (Account)
  *   504  find password: reset (Account)
+ *   8    buildings of a hospital (Maps)
+ *   334  dictionary items by entityProperty (Basics)
+ *   344  hospitals near a point, nearest first (Maps)
+ *   512  floors of a building (Maps)
  */
 public class StubServer {
 	static final Path DIR = Paths.get("stubs/server");
@@ -176,6 +180,14 @@ public class StubServer {
 		case "502": return Account.register(this, q);
 		case "503": return Account.resetCode(this, q);
 		case "504": return Account.resetPwd(this, q);
+		case "8":
+			return Maps.buildings(this, q);
+		case "334":
+			return Basics.dictionary(this, q);
+		case "344":
+			return Maps.nearby(this, q);
+		case "512":
+			return Maps.floors(this, q);
 		default:
 			return err("未知的操作：" + op);
 		}
