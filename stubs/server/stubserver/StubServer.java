@@ -27,27 +27,25 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * operTypes (one a line, each with its handler):
  *   0    version check (Basics)
+ *   6    login (Account)
+ *   8    buildings of a hospital (Maps)
+ *   11   modify user: profile, avatar (Account)
+ *   48   login log (Account)
  *   315  add a common patient (Contacts)
  *   316  delete a common patient (Contacts)
  *   317  update a common patient (Contacts)
  *   318  a user's common patients (Contacts)
  *   334  dictionary items by entityProperty (Basics)
- *   505  health education categories (Health)
- *   506  health education articles of a category (Health)
- *   507  areas (Health)
- *   508  medical institutions of an area (Health)
- *   6    login (Account)
- *   11   modify user: profile, avatar (Account)
- *   48   login log (Account)
- *   334  dictionary items by entityProperty (Basics)
+ *   344  hospitals near a point, nearest first (Maps)
  *   388  change password (Account)
  *   501  register: send SMS code (Account)
  *   502  register (Account)
  *   503  find password: send SMS code (Account)
  *   504  find password: reset (Account)
- *   8    buildings of a hospital (Maps)
- *   334  dictionary items by entityProperty (Basics)
- *   344  hospitals near a point, nearest first (Maps)
+ *   505  health education categories (Health)
+ *   506  health education articles of a category (Health)
+ *   507  areas (Health)
+ *   508  medical institutions of an area (Health)
  *   512  floors of a building (Maps)
  */
 public class StubServer {
@@ -160,34 +158,27 @@ public class StubServer {
 
 	private JsonObject dispatch(String op, JsonObject q) {
 		switch (op == null ? "" : op) {
-		case "0":
-			return Basics.version(this, q);
+		case "0": return Basics.version(this, q);
+		case "6": return Account.login(this, q);
+		case "8": return Maps.buildings(this, q);
+		case "11": return Account.modify(this, q);
+		case "48": return Account.loginLog(this, q);
 		case "315": return Contacts.add(this, q);
 		case "316": return Contacts.delete(this, q);
 		case "317": return Contacts.update(this, q);
 		case "318": return Contacts.list(this, q);
-		case "334":
-			return Basics.dictionary(this, q);
-		case "505": return Health.categories(this, q);
-		case "506": return Health.articles(this, q);
-		case "507": return Health.areas(this, q);
-		case "508": return Health.institutions(this, q);
-		case "6": return Account.login(this, q);
-		case "11": return Account.modify(this, q);
-		case "48": return Account.loginLog(this, q);
+		case "334": return Basics.dictionary(this, q);
+		case "344": return Maps.nearby(this, q);
 		case "388": return Account.changePwd(this, q);
 		case "501": return Account.registerCode(this, q);
 		case "502": return Account.register(this, q);
 		case "503": return Account.resetCode(this, q);
 		case "504": return Account.resetPwd(this, q);
-		case "8":
-			return Maps.buildings(this, q);
-		case "334":
-			return Basics.dictionary(this, q);
-		case "344":
-			return Maps.nearby(this, q);
-		case "512":
-			return Maps.floors(this, q);
+		case "505": return Health.categories(this, q);
+		case "506": return Health.articles(this, q);
+		case "507": return Health.areas(this, q);
+		case "508": return Health.institutions(this, q);
+		case "512": return Maps.floors(this, q);
 		default:
 			return err("未知的操作：" + op);
 		}
