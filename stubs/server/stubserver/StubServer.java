@@ -27,6 +27,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * operTypes (one a line, each with its handler):
  *   0    version check (Basics)
+ *   4    departments of a hospital (Hospitals)
+ *   5    doctors (Hospitals)
+ *   311  add a favourite (Favourites)
+ *   312  remove a favourite (Favourites)
+ *   313  a user's favourites (Favourites)
+ *   323  hospitals (Hospitals)
+ *   324  one hospital's details (Hospitals)
+ *   325  one hospital with its pictures (Hospitals)
  *   334  dictionary items by entityProperty (Basics)
  */
 public class StubServer {
@@ -141,6 +149,22 @@ public class StubServer {
 		switch (op == null ? "" : op) {
 		case "0":
 			return Basics.version(this, q);
+		case "4":
+			return Hospitals.departments(this, q);
+		case "5":
+			return Hospitals.doctors(this, q);
+		case "311":
+			return Favourites.add(this, q);
+		case "312":
+			return Favourites.remove(this, q);
+		case "313":
+			return Favourites.list(this, q);
+		case "323":
+			return Hospitals.list(this, q);
+		case "324":
+			return Hospitals.detail(this, q);
+		case "325":
+			return Hospitals.detail(this, q);
 		case "334":
 			return Basics.dictionary(this, q);
 		default:
@@ -182,13 +206,13 @@ public class StubServer {
 		return a.size() == 0 ? null : a.get(0).getAsJsonObject();
 	}
 
-	/** Rows pageNo (1-based) of pageSize; all when pageSize is missing or 0. */
+	/** Rows pageNo (1-based) of pageSize; all when pageSize is missing, empty or 0. */
 	static JsonArray page(JsonArray rows, String pageNo, String pageSize) {
-		int size = pageSize == null ? 0 : Integer.parseInt(pageSize);
+		int size = pageSize == null || pageSize.isEmpty() ? 0 : Integer.parseInt(pageSize);
 		if (size <= 0) {
 			return rows;
 		}
-		int from = (Math.max(1, pageNo == null ? 1 : Integer.parseInt(pageNo)) - 1) * size;
+		int from = (Math.max(1, pageNo == null || pageNo.isEmpty() ? 1 : Integer.parseInt(pageNo)) - 1) * size;
 		JsonArray out = new JsonArray();
 		for (int i = from; i < Math.min(rows.size(), from + size); i++) {
 			out.add(rows.get(i));

@@ -157,10 +157,8 @@ public class HospitalDetailActivity extends FinalActivity {
 						.replace("[$%]", "\n") + "\n"+phHospitalInfo.getHospUrl());
 			}
 			else {
-				// With no English text, the hide button of the Chinese introduction is hidden, not
-				// btn_more_introduce_eng.
 				hosp_Introduce_eng.setVisibility(View.GONE);
-				btn_more_introduce_hide.setVisibility(View.GONE);
+				btn_more_introduce_eng.setVisibility(View.GONE);
 			}
 			
 			pic1 = phHospitalInfo.getPic1();
@@ -230,8 +228,8 @@ public class HospitalDetailActivity extends FinalActivity {
 				flag =true;
 				hosp_Introduce_eng.setLines(6);
 				hosp_Introduce_eng.setEllipsize(TextUtils.TruncateAt.END);
-				hosp_Introduce.setEllipsize(TextUtils.TruncateAt.END);
-				iv_hide.setVisibility(View.GONE);
+				btn_more_introduce_eng.setVisibility(View.VISIBLE);
+				btn_more_introduce_eng_hide.setVisibility(View.GONE);
 			}
 			iv_hide.setVisibility(View.GONE);
 			break;

@@ -77,6 +77,8 @@ public class MyCollectActivity extends FinalActivity {
 
 		// favorateList comes from Config.phUsers in onCreate. Type "1" entries are looked up as
 		// doctors and type "2" as hospitals; any other type is skipped.
+		doctors.clear();
+		hospitals.clear();
 		if (favorateList != null) {
 			for (int i = 0; i < favorateList.size(); i++) {
 				// index keeps only the last position visited. Doctor replies compare against it to
