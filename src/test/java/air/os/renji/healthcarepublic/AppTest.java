@@ -3,12 +3,15 @@ package air.os.renji.healthcarepublic;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.os.renji.healthcarepublic.entity.PhUser;
+import air.os.renji.healthcarepublic.entity.PhUserFavorate;
 import air.os.renji.healthcarepublic.service.PreferencesService;
 
 import android.os.Looper;
 
 import com.melnevik.base.gson.GsonServlet;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -70,6 +73,8 @@ public abstract class AppTest {
 	/** Logs the stand-in's user with this id in, as the login screen leaves it. */
 	protected static PhUser logIn(String id) {
 		Config.phUsers = GsonServlet.GSON.fromJson(server.first("users", "id", id), PhUser.class);
+		Config.phUsers.setFavorateList(new ArrayList<PhUserFavorate>(Arrays.asList(
+				GsonServlet.GSON.fromJson(server.where("favourites", "userId", id), PhUserFavorate[].class))));
 		new PreferencesService(RuntimeEnvironment.getApplication()).saveLoginInfo(Config.phUsers.getUser_Account(), "", true, id);
 		return Config.phUsers;
 	}

@@ -8,7 +8,6 @@ import air.os.renji.healthcarepublic.AppTest;
 import air.os.renji.healthcarepublic.Config;
 import air.os.renji.healthcarepublic.R;
 import air.os.renji.healthcarepublic.entity.PhUser;
-import air.os.renji.healthcarepublic.entity.PhUserFavorate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,10 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melnevik.base.gson.GsonServlet;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,14 +54,6 @@ public class HospitalsTest extends AppTest {
 		a.et_searcher.setText(text);
 		a.btn_submit.performClick();
 		settle();
-	}
-
-	/** Logs the user in with the favourites the stand-in holds for them, as login leaves it. */
-	private static PhUser logInWithFavourites(String id) {
-		PhUser u = logIn(id);
-		u.setFavorateList(new ArrayList<PhUserFavorate>(Arrays.asList(GsonServlet.GSON.fromJson(
-				server.where("favourites", "userId", id), PhUserFavorate[].class))));
-		return u;
 	}
 
 	@Test
@@ -162,7 +150,7 @@ public class HospitalsTest extends AppTest {
 
 	@Test
 	public void favouriteAndUnfavouriteHospital() {
-		PhUser u = logInWithFavourites("2");
+		PhUser u = logIn("2");
 		Config.hosId = "1";
 		ActivityController<HospitalMainActivity> c = Robolectric.buildActivity(HospitalMainActivity.class,
 				intent(HospitalMainActivity.class, "hospName", "东方第一医院")).setup().visible();
@@ -230,7 +218,7 @@ public class HospitalsTest extends AppTest {
 
 	@Test
 	public void favouriteHospitalsListOpensHospital() {
-		logInWithFavourites("1");
+		logIn("1");
 		ActivityController<MyCollectActivity> c = Robolectric.buildActivity(MyCollectActivity.class).setup().visible();
 		settle();
 		c.pause().stop().start().resume(); // back to the screen: asks again, no duplicate rows
