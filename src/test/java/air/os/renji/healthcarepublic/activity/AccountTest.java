@@ -76,6 +76,22 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void logInRoutesTheUserOnAsTheCallerAsked() {
+		LoginActivity back = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("flag_where", 0)).setup().get();
+		back.et_login_username.setText("13800000001");
+		back.et_login_password.setText("123456");
+		back.bt_login.performClick();
+		settle();
+		assertTrue(back.isFinishing());
+		Config.phUsers = null;
+		LoginActivity centre = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logintype", "grzx")).setup().get();
+		centre.bt_login.performClick();
+		settle();
+		assertEquals(MyServerActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(centre.isFinishing());
+	}
+
+	@Test
 	public void logInRefusesEmptyFieldsAndAWrongPassword() {
 		logInAs(null, null);
 		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
