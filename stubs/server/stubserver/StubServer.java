@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   323  hospitals (Hospitals)
  *   324  one hospital's details (Hospitals)
  *   325  one hospital with its pictures (Hospitals)
+ *   328  ask an outpatient consultation question (Consult)
  *   334  dictionary items by entityProperty (Basics)
  *   344  hospitals near a point, nearest first (Maps)
  *   388  change password (Account)
@@ -183,6 +184,7 @@ public class StubServer {
 		case "323": return Hospitals.list(this, q);
 		case "324": return Hospitals.detail(this, q);
 		case "325": return Hospitals.detail(this, q);
+		case "328": return Consult.ask(this, q);
 		case "334": return Basics.dictionary(this, q);
 		case "344": return Maps.nearby(this, q);
 		case "388": return Account.changePwd(this, q);

@@ -141,7 +141,7 @@ public class InitiateConsultationActivity extends FinalActivity {
 					public void onResponseEndErr(MobileConsultReq commonReq,
 							MobileConsultMessageRes commonRes, String errmsg,
 							int responseCode) {
-
+						ToastUtil.show(InitiateConsultationActivity.this, "发送失败");
 					}
 				});
 	}

@@ -89,6 +89,7 @@ public class MZZXDeptListActivity extends FinalActivity {
 				}else{
 					Intent intent=new Intent(MZZXDeptListActivity.this, HospitalDeptInfoDetailActivity.class);
 					Config.deptId=deptInfo.getId();
+					intent.putExtra("dept_id", deptInfo.getId());
 					startActivity(intent);
 				}
 
