@@ -44,7 +44,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   324  one hospital's details (Hospitals)
  *   325  one hospital with its pictures (Hospitals)
  *   334  dictionary items by entityProperty (Basics)
+ *   340  complaints by name (Triage)
+ *   341  departments of a complaint (Triage)
+ *   342  hospitals that have a department (Triage)
  *   344  hospitals near a point, nearest first (Maps)
+ *   382  symptoms of a body part (Triage)
+ *   383  departments of a symptom's triage department (Triage)
+ *   385  departments and doctors by name (Triage)
  *   388  change password (Account)
  *   501  register: send SMS code (Account)
  *   502  register (Account)
@@ -184,7 +190,13 @@ public class StubServer {
 		case "324": return Hospitals.detail(this, q);
 		case "325": return Hospitals.detail(this, q);
 		case "334": return Basics.dictionary(this, q);
+		case "340": return Triage.complaints(this, q);
+		case "341": return Triage.complaintDepts(this, q);
+		case "342": return Triage.deptHospitals(this, q);
 		case "344": return Maps.nearby(this, q);
+		case "382": return Triage.symptoms(this, q);
+		case "383": return Triage.symptomDepts(this, q);
+		case "385": return Triage.search(this, q);
 		case "388": return Account.changePwd(this, q);
 		case "501": return Account.registerCode(this, q);
 		case "502": return Account.register(this, q);

@@ -72,6 +72,7 @@ public class ComplaintDoctorListActivity extends FinalActivity {
 				// Config keeps the selected doctor globally so later screens can read it without
 				// extras.
 				Config.doctorId = phDoctorInfo.getId();// 保存医生Id
+				Config.doctor_Id = phDoctorInfo.getDoctor_Id();
 
 				Config.deptName = phDoctorInfo.getDepName();// 保存科室名字
 

@@ -200,10 +200,11 @@ public class ComprehensiveQueryActivity extends FinalActivity
                     MobileQueryDeptOrDoctorRes commonRes, String errmsg,
                     int responseCode) {
                 // A null response body shows nothing. An empty or null list shows a "no matching
-                // data" toast and keeps the previous adapter.
+                // data" toast and keeps the previous adapter with its list.
                 if (commonRes != null) {
-                    list = commonRes.getList();
-                    if (list != null && list.size()>0) {
+                    List<MobileQueryDeptOrDoctorInfo> found = commonRes.getList();
+                    if (found != null && found.size()>0) {
+                        list = found;
                         ComprehensiveQueryAdapter adapter = new ComprehensiveQueryAdapter(ComprehensiveQueryActivity.this,list);
                         lv_searchlist.setAdapter(adapter);
                     } else {

@@ -74,9 +74,8 @@ public class HumanGuidanceActivity extends FinalActivity {
 	private boolean isTurn = false; // 是否为背面
 
 	/**
-	 * sex starts as "女". btn_choose_man sets it to "女" and btn_choose_woman sets it to "男". The
-	 * "女" branch of btn_turn shows the man_ drawables, and the else branch shows the woman_
-	 * drawables, so the pictures follow the button that was pressed.
+	 * sex starts as "女". btn_choose_man sets it to "男" and btn_choose_woman to "女"; btn_turn and
+	 * the body parts follow it (the first id of each part is the woman's).
 	 */
 	private String sex = "女"; // 默认为女
 
@@ -102,7 +101,7 @@ public class HumanGuidanceActivity extends FinalActivity {
 		case R.id.btn_choose_man:
 			btn_choose_man.setBackgroundResource(R.drawable.man_checked);
 			btn_choose_woman.setBackgroundResource(R.drawable.woman_default);
-			sex = "女";
+			sex = "男";
 			if (isTurn) {
 				ll_people_beimian.setBackgroundResource(R.drawable.man_beimian);
 			} else {
@@ -112,7 +111,7 @@ public class HumanGuidanceActivity extends FinalActivity {
 		case R.id.btn_choose_woman:
 			btn_choose_man.setBackgroundResource(R.drawable.man_default);
 			btn_choose_woman.setBackgroundResource(R.drawable.woman_checked);
-			sex = "男";
+			sex = "女";
 			if (isTurn) {
 				ll_people_beimian.setBackgroundResource(R.drawable.woman_beimian);
 			} else {
@@ -122,7 +121,7 @@ public class HumanGuidanceActivity extends FinalActivity {
 		// Flips between the front and back layouts, making exactly one of them visible and setting
 		// its background for the current sex.
 		case R.id.btn_turn:
-			if (sex.equals("女")) {
+			if (sex.equals("男")) {
 				if (!isTurn) {
 					ll_people.setVisibility(View.GONE);
 					ll_people_beimian.setVisibility(View.VISIBLE);
