@@ -45,6 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   325  one hospital with its pictures (Hospitals)
  *   334  dictionary items by entityProperty (Basics)
  *   344  hospitals near a point, nearest first (Maps)
+ *   386  waiting queues by hospital or by patient (Reports)
  *   388  change password (Account)
  *   501  register: send SMS code (Account)
  *   502  register (Account)
@@ -54,6 +55,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   506  health education articles of a category (Health)
  *   507  areas (Health)
  *   508  medical institutions of an area (Health)
+ *   509  a patient's imaging reports in a time range (Reports)
+ *   510  a patient's lab reports in a time range (Reports)
+ *   511  the lines of a lab report (Reports)
  *   512  floors of a building (Maps)
  */
 public class StubServer {
@@ -185,6 +189,7 @@ public class StubServer {
 		case "325": return Hospitals.detail(this, q);
 		case "334": return Basics.dictionary(this, q);
 		case "344": return Maps.nearby(this, q);
+		case "386": return Reports.queue(this, q);
 		case "388": return Account.changePwd(this, q);
 		case "501": return Account.registerCode(this, q);
 		case "502": return Account.register(this, q);
@@ -194,6 +199,9 @@ public class StubServer {
 		case "506": return Health.articles(this, q);
 		case "507": return Health.areas(this, q);
 		case "508": return Health.institutions(this, q);
+		case "509": return Reports.ris(this, q);
+		case "510": return Reports.lis(this, q);
+		case "511": return Reports.lisLines(this, q);
 		case "512": return Maps.floors(this, q);
 		default:
 			return err("未知的操作：" + op);

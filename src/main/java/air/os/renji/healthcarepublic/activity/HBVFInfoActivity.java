@@ -49,10 +49,8 @@ public class HBVFInfoActivity extends FinalActivity {
 	private void initView() {
 		// A missing "hosName" extra leaves the title as the layout sets it.
 		if(hosName != null){  
-			if(hosName.length() > 6){
-				// Names longer than six characters keep their first seven and gain "...". A
-				// ten-character name shows seven plus the ellipsis, and a seven-character name
-				// shows whole with "..." appended.
+			if(hosName.length() > 7){
+				// Names longer than seven characters keep their first seven and gain "...".
 				top_title.setText(hosName.substring(0, 7)+"...");
 			}else{
 				top_title.setText(hosName);

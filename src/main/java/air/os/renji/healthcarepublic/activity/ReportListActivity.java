@@ -57,9 +57,11 @@ public class ReportListActivity extends Activity {
 	private void initView() {
 
 		et_name = (TextView) this.findViewById(R.id.et_name);
-		et_name.setText(Config.phUsers.getName());
+		if (Config.phUsers != null) {
+			et_name.setText(Config.phUsers.getName());
+		}
 		et_idcard = (TextView) this.findViewById(R.id.et_idcard);
-		List<UserCard> phUserCard = Config.phUsers.getPhUserCard();
+		List<UserCard> phUserCard = Config.phUsers == null ? null : Config.phUsers.getPhUserCard();
 		if (null != phUserCard && !phUserCard.isEmpty()) {
 			et_idcard.setText(phUserCard.get(0).getCard_Num().trim());
 		} else {
@@ -115,7 +117,7 @@ public class ReportListActivity extends Activity {
 						.setBackgroundResource(R.drawable.tyhealth_tableft_down);
 				btn_right_check
 						.setBackgroundResource(R.drawable.tyhealth_tabright_up);
-				if(times.length == 2 ){
+				if(times.length == 4 ){
 					times = new String[] { "近一周", "近一个月", "近三个月" };
 				}
 				type = "check";
@@ -130,6 +132,7 @@ public class ReportListActivity extends Activity {
 						.setBackgroundResource(R.drawable.tyhealth_tableft_up);
 				btn_right_check
 						.setBackgroundResource(R.drawable.tyhealth_tabright_down);
+				times = new String[] { "近一周", "近一个月", "近三个月", "近一年" };
 				type = "checkout";
 			}
 		});

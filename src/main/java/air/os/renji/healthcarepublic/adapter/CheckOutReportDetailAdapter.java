@@ -60,8 +60,8 @@ public class CheckOutReportDetailAdapter extends BaseAdapter {
 		holder.tv_jczbmc.setText(indicators.getJczbmc());
 		holder.tv_jczbjg.setText(indicators.getJczbjg());
 		holder.tv_dw.setText(indicators.getDw());
-		String ycts = indicators.getCkz();
-		String ckfw = indicators.getYcts();
+		String ycts = indicators.getYcts();
+		String ckfw = indicators.getCkz();
 		holder.tv_ckfw.setText(ckfw);
 		if(ycts !=null){
 			if (ycts.trim().equals("1")) {
