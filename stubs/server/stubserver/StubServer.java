@@ -52,6 +52,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   382  symptoms of a body part (Triage)
  *   383  departments of a symptom's triage department (Triage)
  *   385  departments and doctors by name (Triage)
+ *   386  waiting queues by hospital or by patient (Reports)
  *   388  change password (Account)
  *   501  register: send SMS code (Account)
  *   502  register (Account)
@@ -61,6 +62,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   506  health education articles of a category (Health)
  *   507  areas (Health)
  *   508  medical institutions of an area (Health)
+ *   509  a patient's imaging reports in a time range (Reports)
+ *   510  a patient's lab reports in a time range (Reports)
+ *   511  the lines of a lab report (Reports)
  *   512  floors of a building (Maps)
  */
 public class StubServer {
@@ -199,6 +203,7 @@ public class StubServer {
 		case "382": return Triage.symptoms(this, q);
 		case "383": return Triage.symptomDepts(this, q);
 		case "385": return Triage.search(this, q);
+		case "386": return Reports.queue(this, q);
 		case "388": return Account.changePwd(this, q);
 		case "501": return Account.registerCode(this, q);
 		case "502": return Account.register(this, q);
@@ -208,6 +213,9 @@ public class StubServer {
 		case "506": return Health.articles(this, q);
 		case "507": return Health.areas(this, q);
 		case "508": return Health.institutions(this, q);
+		case "509": return Reports.ris(this, q);
+		case "510": return Reports.lis(this, q);
+		case "511": return Reports.lisLines(this, q);
 		case "512": return Maps.floors(this, q);
 		default:
 			return err("未知的操作：" + op);
