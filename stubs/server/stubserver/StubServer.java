@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   4    departments of a hospital (Hospitals)
  *   5    doctors (Hospitals)
  *   6    login (Account)
+ *   7    one department's details (Departments)
  *   8    buildings of a hospital (Maps)
  *   11   modify user: profile, avatar (Account)
  *   48   login log (Account)
@@ -45,6 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   325  one hospital with its pictures (Hospitals)
  *   334  dictionary items by entityProperty (Basics)
  *   344  hospitals near a point, nearest first (Maps)
+ *   346  shifts of a doctor or department (Departments)
  *   388  change password (Account)
  *   501  register: send SMS code (Account)
  *   502  register (Account)
@@ -170,6 +172,7 @@ public class StubServer {
 		case "4": return Hospitals.departments(this, q);
 		case "5": return Hospitals.doctors(this, q);
 		case "6": return Account.login(this, q);
+		case "7": return Departments.detail(this, q);
 		case "8": return Maps.buildings(this, q);
 		case "11": return Account.modify(this, q);
 		case "48": return Account.loginLog(this, q);
@@ -185,6 +188,7 @@ public class StubServer {
 		case "325": return Hospitals.detail(this, q);
 		case "334": return Basics.dictionary(this, q);
 		case "344": return Maps.nearby(this, q);
+		case "346": return Departments.shifts(this, q);
 		case "388": return Account.changePwd(this, q);
 		case "501": return Account.registerCode(this, q);
 		case "502": return Account.register(this, q);

@@ -210,6 +210,7 @@ public class DoctorInfoActivity extends FinalActivity {
 		} else {
 			tv_doctor_duties.setText("医生");
 		}
+		if (level != null && !"".equals(level)) ratingbar_doctorinfo.setRating(Float.parseFloat(level));
 
 		// A non-empty photo path is loaded asynchronously from Config.down_path plus the path and
 		// delivered through handler code 0; otherwise the default image is shown rounded straight

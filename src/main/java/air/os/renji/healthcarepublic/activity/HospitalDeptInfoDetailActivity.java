@@ -76,9 +76,9 @@ public class HospitalDeptInfoDetailActivity extends FinalActivity {
 		orderType = getIntent().getStringExtra("orderType");
 		dept_id = getIntent().getStringExtra("dept_id");
 		fromGH = getIntent().getStringExtra("fromGH");
-		// Only the detail request starts here. queryDuty is never called in this class, so the
-		// roster list stays empty unless it is invoked.
+		// The detail and the roster requests both start here.
 		queryData();
+		queryDuty();
 	}
 
 	//科室排班

@@ -114,6 +114,7 @@ public class MyCollectActivity extends FinalActivity {
 				Config.deptId = phDoctorInfo.getDoctor_Deptid();
 				Config.doctor_Id = phDoctorInfo.getDoctor_Id();
 				Config.deptName = phDoctorInfo.getDepName();
+				Config.docName = phDoctorInfo.getDoctor_Name();
 
 				intent.putExtra("docName", phDoctorInfo.getDoctor_Name());
 				intent.putExtra("deptName", phDoctorInfo.getDepName());
@@ -249,13 +250,11 @@ public class MyCollectActivity extends FinalActivity {
 			ToastUtil.show(this, "网络连接失败");
 		} else {
 			PhDoctorReq req = new PhDoctorReq();
-			// In this pattern, "hh" is the 12-hour clock, so afternoon times are written the same
-			// as morning ones.
 			String currentDate = DataUtils
-					.getCurrentDate("yyyy-MM-dd hh:mm:ss"); // 当前时间
+					.getCurrentDate("yyyy-MM-dd HH:mm:ss"); // 当前时间
 			// The end date is the current time plus 14 days, in the same pattern as the start
 			// date.
-			String newData = DataUtils.getNewData("yyyy-MM-dd hh:mm:ss", 14); // 加14天
+			String newData = DataUtils.getNewData("yyyy-MM-dd HH:mm:ss", 14); // 加14天
 			req.setStartDate(currentDate);
 			req.setEndDate(newData);
 			req.setDocId(id);

@@ -331,7 +331,7 @@ public class PhDoctorActivity extends FinalActivity {
 			req.setHosID(Config.hosId);
 			req.setDocName(docName);
 			req.setIsProDoc(isProDoc);
-			if (!"".equals(Config.deptId)) {
+			if (!TextUtils.isEmpty(Config.deptId)) {
 				req.setDept_Id(Config.deptId);
 			} else {
 				// This falls back to the intent's dept_id when Config has no department.
