@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   4    departments of a hospital (Hospitals)
  *   5    doctors (Hospitals)
  *   6    login (Account)
+ *   7    one department's details (Departments)
  *   8    buildings of a hospital (Maps)
  *   11   modify user: profile, avatar (Account)
  *   48   login log (Account)
@@ -49,6 +50,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   341  departments of a complaint (Triage)
  *   342  hospitals that have a department (Triage)
  *   344  hospitals near a point, nearest first (Maps)
+ *   346  shifts of a doctor or department (Departments)
  *   382  symptoms of a body part (Triage)
  *   383  departments of a symptom's triage department (Triage)
  *   385  departments and doctors by name (Triage)
@@ -181,6 +183,7 @@ public class StubServer {
 		case "4": return Hospitals.departments(this, q);
 		case "5": return Hospitals.doctors(this, q);
 		case "6": return Account.login(this, q);
+		case "7": return Departments.detail(this, q);
 		case "8": return Maps.buildings(this, q);
 		case "11": return Account.modify(this, q);
 		case "48": return Account.loginLog(this, q);
@@ -200,6 +203,7 @@ public class StubServer {
 		case "341": return Triage.complaintDepts(this, q);
 		case "342": return Triage.deptHospitals(this, q);
 		case "344": return Maps.nearby(this, q);
+		case "346": return Departments.shifts(this, q);
 		case "382": return Triage.symptoms(this, q);
 		case "383": return Triage.symptomDepts(this, q);
 		case "385": return Triage.search(this, q);
