@@ -94,12 +94,15 @@ class Account {
 		return StubServer.ok();
 	}
 
-	/** op 11: every field the request's phUser carries goes to the user userId; userPhoto is the avatar. */
+	/** op 11: every field the request's phUser carries goes to the user userId; userPhoto is the avatar (Personal). */
 	static JsonObject modify(StubServer s, JsonObject q) {
 		JsonObject p = q.getAsJsonObject("phUser");
 		JsonObject u = s.first("users", "id", StubServer.str(p, "userId"));
 		if (u == null) {
 			return StubServer.err("用户不存在");
+		}
+		if (p.has("userPhoto") && !Personal.avatar(p, StubServer.str(u, "id"))) {
+			return StubServer.err("头像上传失败");
 		}
 		for (Map.Entry<String, JsonElement> e : p.entrySet()) {
 			if (!e.getKey().equals("userId") && !e.getKey().equals("id")) {

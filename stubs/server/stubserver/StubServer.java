@@ -45,7 +45,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   325  one hospital with its pictures (Hospitals)
  *   334  dictionary items by entityProperty (Basics)
  *   344  hospitals near a point, nearest first (Maps)
+ *   380  feedback (Personal)
+ *   387  delete the account (Personal)
  *   388  change password (Account)
+ *   390  the user's messages, paged (Personal)
  *   501  register: send SMS code (Account)
  *   502  register (Account)
  *   503  find password: send SMS code (Account)
@@ -185,7 +188,10 @@ public class StubServer {
 		case "325": return Hospitals.detail(this, q);
 		case "334": return Basics.dictionary(this, q);
 		case "344": return Maps.nearby(this, q);
+		case "380": return Personal.feedback(this, q);
+		case "387": return Personal.deleteUser(this, q);
 		case "388": return Account.changePwd(this, q);
+		case "390": return Personal.messages(this, q);
 		case "501": return Account.registerCode(this, q);
 		case "502": return Account.register(this, q);
 		case "503": return Account.resetCode(this, q);

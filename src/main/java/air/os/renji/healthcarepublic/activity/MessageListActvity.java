@@ -102,6 +102,7 @@ public class MessageListActvity extends Activity {
 			public void onResponseEnd(PhMsgReq commonReq,
 					PhMsgRes commonRes, boolean isSuccess, String errmsg,
 					int responseCode) {
+				isLoading = false;
 			}
 
 			@Override
@@ -124,7 +125,8 @@ public class MessageListActvity extends Activity {
 						haveMore = false;
 					}
 				} else {
-					ToastUtil.show(MessageListActvity.this, "暂无消息!");
+					haveMore = false;
+					ToastUtil.show(MessageListActvity.this, adapter == null ? "暂无消息!" : "没有更多数据了!");
 				}
 			}
 

@@ -134,6 +134,7 @@ public class MyServerActivity extends FinalActivity {
 	}
 	
 	private void setListener() {
+		ll_mzzx.setOnClickListener(v -> startActivity(new Intent(v.getContext(), MZZXDeptListActivity.class)));
 		ll_wszy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -450,12 +451,12 @@ public class MyServerActivity extends FinalActivity {
 				Log.v("TestFile", "SD card is not avaiable/writeable right now.");
 
 			} else {
-				File file = new File("/sdcard/myImage/");
+				File file = new File(Environment.getExternalStorageDirectory(), "/myImage/");
 				file.mkdirs();
 				// The avatar file name is the user id followed by "user_head.png", so each account
 				// keeps its own file in the shared folder. For user id 42 the path is
-				// "/sdcard/myImage/42user_head.png".
-				String fileName = "/sdcard/myImage/"+ Config.phUsers.getId() +"user_head.png";
+				// "<external storage>/myImage/42user_head.png".
+				String fileName = file + "/" + Config.phUsers.getId() +"user_head.png";
 				FileOutputStream b = null;
 				String path = "";
 				try {

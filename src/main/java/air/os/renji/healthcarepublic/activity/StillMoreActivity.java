@@ -97,25 +97,36 @@ public class StillMoreActivity extends FinalActivity {
 		if (sd_state.equals(Environment.MEDIA_MOUNTED)) {
 			// 获取卡上的路径
 			cacheDir = getExternalCacheDir();
-			// File.length() on a directory is not the total of its contents, so this shows the
-			// directory entry's own size. The label stays empty unless that value exceeds 1024
-			// bytes, and the clear action treats an empty label as nothing to clear.
-			if (cacheDir.length() > 1024) {
+			// The label stays empty unless the cache holds more than 1024 bytes, and the clear
+			// action treats an empty label as nothing to clear.
+			if (size(cacheDir) > 1024) {
 				// 总大小
-				formatByte = DataUtils.formatByte(cacheDir.length());
+				formatByte = DataUtils.formatByte(size(cacheDir));
 				tv_flush_size.setText(formatByte);
 			}
 		}
 
 	}
 
+	/** The bytes the files under f hold. */
+	private static long size(File f) {
+		if (!f.isDirectory()) {
+			return f.length();
+		}
+		long n = 0;
+		for (File item : f.listFiles()) {
+			n += size(item);
+		}
+		return n;
+	}
+
 	/**
-	 * Deletes only direct children; File.delete() fails on a non-empty subdirectory, so nested
-	 * content can remain. A null, missing or non-directory argument does nothing.
+	 * Deletes everything under the folder. A null, missing or non-directory argument does nothing.
 	 */
 	private void clearCacheDir(File cacheDir2) {
 		if (cacheDir2 != null && cacheDir2.exists() && cacheDir2.isDirectory()) {
 			for (File item : cacheDir2.listFiles()) {
+				clearCacheDir(item);
 				item.delete();
 			}
 		} else {

@@ -53,9 +53,9 @@ public class UserFeedBackActivity extends FinalActivity {
 			finish();
 			break;
 		case R.id.tv_post_message:
-			// Blocks only when both fields are empty; either one alone is enough to submit.
+			// Both the contact and the content are needed.
 			if ("".equals(et_feedback_contacts.getText().toString())
-					&& "".equals(et_feedback_content.getText().toString())) {
+					|| "".equals(et_feedback_content.getText().toString())) {
 				Toast.makeText(this, "联系方式或内容不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
