@@ -51,11 +51,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   342  hospitals that have a department (Triage)
  *   344  hospitals near a point, nearest first (Maps)
  *   346  shifts of a doctor or department (Departments)
+ *   380  feedback (Personal)
  *   382  symptoms of a body part (Triage)
  *   383  departments of a symptom's triage department (Triage)
  *   385  departments and doctors by name (Triage)
  *   386  waiting queues by hospital or by patient (Reports)
+ *   387  delete the account (Personal)
  *   388  change password (Account)
+ *   390  the user's messages, paged (Personal)
  *   501  register: send SMS code (Account)
  *   502  register (Account)
  *   503  find password: send SMS code (Account)
@@ -204,11 +207,14 @@ public class StubServer {
 		case "342": return Triage.deptHospitals(this, q);
 		case "344": return Maps.nearby(this, q);
 		case "346": return Departments.shifts(this, q);
+		case "380": return Personal.feedback(this, q);
 		case "382": return Triage.symptoms(this, q);
 		case "383": return Triage.symptomDepts(this, q);
 		case "385": return Triage.search(this, q);
 		case "386": return Reports.queue(this, q);
+		case "387": return Personal.deleteUser(this, q);
 		case "388": return Account.changePwd(this, q);
+		case "390": return Personal.messages(this, q);
 		case "501": return Account.registerCode(this, q);
 		case "502": return Account.register(this, q);
 		case "503": return Account.resetCode(this, q);
