@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   8    buildings of a hospital (Maps)
  *   11   modify user: profile, avatar (Account)
  *   48   login log (Account)
+ *   305  cancel an order by its external id (Booking)
  *   311  add a favourite (Favourites)
  *   312  remove a favourite (Favourites)
  *   313  a user's favourites (Favourites)
@@ -45,12 +46,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   324  one hospital's details (Hospitals)
  *   325  one hospital with its pictures (Hospitals)
  *   328  ask an outpatient consultation question (Consult)
+ *   330  review a visited order (Booking)
  *   334  dictionary items by entityProperty (Basics)
  *   340  complaints by name (Triage)
  *   341  departments of a complaint (Triage)
  *   342  hospitals that have a department (Triage)
  *   344  hospitals near a point, nearest first (Maps)
  *   346  shifts of a doctor or department (Departments)
+ *   347  one shift with its time slots and card panels (Booking)
+ *   348  place an order (Booking)
+ *   349  cancel an order (Booking)
+ *   355  a user's orders (Booking)
  *   380  feedback (Personal)
  *   382  symptoms of a body part (Triage)
  *   383  departments of a symptom's triage department (Triage)
@@ -59,6 +65,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   387  delete the account (Personal)
  *   388  change password (Account)
  *   390  the user's messages, paged (Personal)
+ *   392  bookable doctors of a department (Booking)
  *   501  register: send SMS code (Account)
  *   502  register (Account)
  *   503  find password: send SMS code (Account)
@@ -190,6 +197,7 @@ public class StubServer {
 		case "8": return Maps.buildings(this, q);
 		case "11": return Account.modify(this, q);
 		case "48": return Account.loginLog(this, q);
+		case "305": return Booking.cancel(this, q);
 		case "311": return Favourites.add(this, q);
 		case "312": return Favourites.remove(this, q);
 		case "313": return Favourites.list(this, q);
@@ -201,12 +209,17 @@ public class StubServer {
 		case "324": return Hospitals.detail(this, q);
 		case "325": return Hospitals.detail(this, q);
 		case "328": return Consult.ask(this, q);
+		case "330": return Booking.score(this, q);
 		case "334": return Basics.dictionary(this, q);
 		case "340": return Triage.complaints(this, q);
 		case "341": return Triage.complaintDepts(this, q);
 		case "342": return Triage.deptHospitals(this, q);
 		case "344": return Maps.nearby(this, q);
 		case "346": return Departments.shifts(this, q);
+		case "347": return Booking.shift(this, q);
+		case "348": return Booking.order(this, q);
+		case "349": return Booking.cancel(this, q);
+		case "355": return Booking.orders(this, q);
 		case "380": return Personal.feedback(this, q);
 		case "382": return Triage.symptoms(this, q);
 		case "383": return Triage.symptomDepts(this, q);
@@ -215,6 +228,7 @@ public class StubServer {
 		case "387": return Personal.deleteUser(this, q);
 		case "388": return Account.changePwd(this, q);
 		case "390": return Personal.messages(this, q);
+		case "392": return Booking.doctors(this, q);
 		case "501": return Account.registerCode(this, q);
 		case "502": return Account.register(this, q);
 		case "503": return Account.resetCode(this, q);

@@ -171,6 +171,7 @@ public class ConfimAppointmentActivity extends FinalActivity {
 		this.registerReceiver(skinBroadCast, intentFilter);
 
 		initData();
+		queryDoctorDetail();
 	}
 
 	private void initData() {
@@ -209,7 +210,7 @@ public class ConfimAppointmentActivity extends FinalActivity {
 		tv_hospital_name.setText(Config.hosName);
 
 		// 初始化科室信息
-		tv_department_name.setText(Config.docName);
+		tv_department_name.setText(Config.deptName);
 
 		// 获取重新传递医院、科室、医生的id
 		duty_date = getIntent().getStringExtra("duty_date");
@@ -299,9 +300,9 @@ public class ConfimAppointmentActivity extends FinalActivity {
 		PhCommonContactInfo entity = new PhCommonContactInfo();
 		entity.setUserId(Config.phUsers.getId());
 		entity.setContactName(Config.phUsers.getName());
-		if("男".equals(Config.phUsers.getSex())){
+		if(Config.man.equals(Config.phUsers.getSex())){
 			entity.setContactSex(Config.man);
-		}else if("女".equals(Config.phUsers.getSex())){
+		}else if(Config.woman.equals(Config.phUsers.getSex())){
 			entity.setContactSex(Config.woman);
 		}else{
 			entity.setContactSex("0");

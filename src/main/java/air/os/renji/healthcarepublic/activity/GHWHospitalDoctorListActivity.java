@@ -128,11 +128,8 @@ public class GHWHospitalDoctorListActivity  extends FinalActivity {
 					int position, long id) {
 
 				// 跳到医生详情界面
-				PhDoctorInfo phDoctorInfo = all_phDoctorInfos.get(position);
-				// The tapped position indexes all_phDoctorInfos, which keeps the server order,
-				// while the adapter shows SourceDateList sorted by pinyin and possibly filtered.
-				// The two orders match only by chance, so a tap can open a different doctor than
-				// the row shown.
+				// The row shown, also when the list is filtered.
+				PhDoctorInfo phDoctorInfo = (PhDoctorInfo) adapter.getItem(position);
 				Intent intent = new Intent(GHWHospitalDoctorListActivity.this,DoctorInfoActivity.class);
 				
 				// 医生排班id，点击医生排班时传递给医生详情

@@ -170,12 +170,12 @@ public class GHWOrderRegisterActivity extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                // The type checks are only partly exclusive. Choosing mzyy hides only shzj, and
-                // shzj hides only mzyy. So jcyy or jmyy can still show their check mark after mzyy
-                // or shzj is picked.
+                // Each type hides the other three check marks.
                 if (iv_mzyy.getVisibility() != View.VISIBLE) {
                     iv_mzyy.setVisibility(View.VISIBLE);
                     iv_shzj.setVisibility(View.INVISIBLE);
+                    iv_jcyy.setVisibility(View.INVISIBLE);
+                    iv_jmyy.setVisibility(View.INVISIBLE);
                     orderType = "mzyy";
                 }
 
@@ -188,6 +188,8 @@ public class GHWOrderRegisterActivity extends Activity {
                 if (iv_shzj.getVisibility() != View.VISIBLE) {
                     iv_mzyy.setVisibility(View.INVISIBLE);
                     iv_shzj.setVisibility(View.VISIBLE);
+                    iv_jcyy.setVisibility(View.INVISIBLE);
+                    iv_jmyy.setVisibility(View.INVISIBLE);
                     orderType = "shzj";
                 }
 
@@ -201,6 +203,7 @@ public class GHWOrderRegisterActivity extends Activity {
                     iv_mzyy.setVisibility(View.INVISIBLE);
                     iv_jcyy.setVisibility(View.VISIBLE);
                     iv_jmyy.setVisibility(View.INVISIBLE);
+                    iv_shzj.setVisibility(View.INVISIBLE);
                     orderType = "jcyy";
                 }
 
@@ -215,6 +218,7 @@ public class GHWOrderRegisterActivity extends Activity {
                     iv_mzyy.setVisibility(View.INVISIBLE);
                     iv_jcyy.setVisibility(View.INVISIBLE);
                     iv_jmyy.setVisibility(View.VISIBLE);
+                    iv_shzj.setVisibility(View.INVISIBLE);
                     orderType = "jmyy";
                 }
 

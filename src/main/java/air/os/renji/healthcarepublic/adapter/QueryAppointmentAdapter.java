@@ -130,7 +130,7 @@ public class QueryAppointmentAdapter extends BaseAdapter {
 
 		if (queryOrder.getShiftDate() != null) {
 			viewHolder.tv_visit_time.setText(DataUtils.getStringByFormat(
-					queryOrder.getShiftDate(), "yyyy-MM-dd hh:mm:ss"));
+					queryOrder.getShiftDate(), "yyyy-MM-dd HH:mm:ss"));
 		} else {
 			// Clears the time explicitly because a recycled row may still hold another order's
 			// time.

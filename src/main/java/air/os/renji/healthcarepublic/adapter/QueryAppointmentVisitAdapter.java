@@ -105,7 +105,7 @@ public class QueryAppointmentVisitAdapter extends BaseAdapter {
 		tv_level_or_name.setText(queryOrder.getExpertName());
 		//就诊时间
 		if(queryOrder.getShiftDate() != null){
-			tv_visit_time.setText(DataUtils.getStringByFormat(queryOrder.getShiftDate(), "yyyy-MM-dd hh:mm:ss"));
+			tv_visit_time.setText(DataUtils.getStringByFormat(queryOrder.getShiftDate(), "yyyy-MM-dd HH:mm:ss"));
 		}	
 		try {
 				// 比较就诊的时间
