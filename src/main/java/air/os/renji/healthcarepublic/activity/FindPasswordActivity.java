@@ -2,11 +2,8 @@ package air.os.renji.healthcarepublic.activity;
 
 import air.os.renji.healthcarepublic.R;
 import air.os.renji.healthcarepublic.request.UserReq;
-import air.os.renji.healthcarepublic.response.SmsRes;
 import air.os.renji.healthcarepublic.service.PreferencesService;
 import air.os.renji.healthcarepublic.utils.EncryptUtil;
-import air.os.renji.healthcarepublic.utils.HttpUtil;
-import air.os.renji.healthcarepublic.utils.IDCardUtil;
 import air.os.renji.healthcarepublic.utils.ToastUtil;
 
 import android.content.Intent;
@@ -40,7 +37,6 @@ public class FindPasswordActivity extends FinalActivity {
 	Button btn_submit;
 	@ViewInject(id = R.id.btn_back, click = "afinalClick")
 	Button btn_back;
-	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,14 +51,14 @@ public class FindPasswordActivity extends FinalActivity {
 			finish();
 			break;
 		case R.id.btn_yzm_code:
-			if (checkPhone(phone)) {
-				sendCode(phone);
+			if (RegisertActivity.checkPhone(this, phone)) {
+				RegisertActivity.sendCode(this, phone, "503", btn_yzm_code);
 			}
 			break;
 		case R.id.btn_submit:
 			String yzm = et_yzm.getText().toString().trim();
 			String pwd = et_new_pwd.getText().toString();
-			if (!checkPhone(phone)) {
+			if (!RegisertActivity.checkPhone(this, phone)) {
 				return;
 			}
 			if (yzm.equals("")) {
@@ -76,62 +72,6 @@ public class FindPasswordActivity extends FinalActivity {
 			}
 			break;
 		}
-	}
-
-	private boolean checkPhone(String phone) {
-		if (phone.equals("")) {
-			ToastUtil.show(this, "手机号不能为空");
-		} else if (!IDCardUtil.isMobileNO(phone)) {
-			ToastUtil.show(this, "手机号格式不正确");
-		} else if (!HttpUtil.checkNet(this)) {
-			ToastUtil.show(this, "网络连接失败");
-		} else {
-			return true;
-		}
-		return false;
-	}
-
-	private void showErr(String errmsg, int responseCode) {
-		ToastUtil.show(this, 200 == responseCode ? errmsg : "系统繁忙,请稍后再试...");
-	}
-
-	/**
-	 * 请服务端向已注册的手机发送验证码，成功后按钮倒计时60秒
-	 */
-	private void sendCode(String phone) {
-		UserReq req = new UserReq();
-		req.setUserAccount(phone);
-		req.setOperType("503");
-		GsonServlet<UserReq, SmsRes> gServlet = new GsonServlet<UserReq, SmsRes>(this);
-		gServlet.request(req, SmsRes.class);
-		gServlet.setOnResponseEndListening(new GsonServlet.OnResponseEndListening<UserReq, SmsRes>() {
-			@Override
-			public void onResponseEndSuccess(UserReq commonReq, SmsRes commonRes, String errmsg, int responseCode) {
-				ToastUtil.show(FindPasswordActivity.this, "验证码已发送");
-				btn_yzm_code.setEnabled(false);
-				timer = new CountDownTimer(60000, 1000) {
-					@Override
-					public void onTick(long millisUntilFinished) {
-						btn_yzm_code.setText(millisUntilFinished / 1000 + "秒后重发");
-					}
-
-					@Override
-					public void onFinish() {
-						btn_yzm_code.setText("获取验证码");
-						btn_yzm_code.setEnabled(true);
-					}
-				}.start();
-			}
-
-			@Override
-			public void onResponseEndErr(UserReq commonReq, SmsRes commonRes, String errmsg, int responseCode) {
-				showErr(errmsg, responseCode);
-			}
-
-			@Override
-			public void onResponseEnd(UserReq commonReq, SmsRes commonRes, boolean isSuccess, String errmsg, int responseCode) {
-			}
-		});
 	}
 
 	private void resetPwd(final String phone, final String pwd, String yzm) {
@@ -154,7 +94,7 @@ public class FindPasswordActivity extends FinalActivity {
 
 			@Override
 			public void onResponseEndErr(UserReq commonReq, CommonRes commonRes, String errmsg, int responseCode) {
-				showErr(errmsg, responseCode);
+				RegisertActivity.showErr(FindPasswordActivity.this, errmsg, responseCode);
 			}
 
 			@Override
@@ -165,8 +105,8 @@ public class FindPasswordActivity extends FinalActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (timer != null) {
-			timer.cancel();
+		if (btn_yzm_code.getTag() != null) {
+			((CountDownTimer) btn_yzm_code.getTag()).cancel();
 		}
 		super.onDestroy();
 	}

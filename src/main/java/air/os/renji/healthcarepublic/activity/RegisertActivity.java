@@ -10,6 +10,7 @@ import air.os.renji.healthcarepublic.utils.HttpUtil;
 import air.os.renji.healthcarepublic.utils.IDCardUtil;
 import air.os.renji.healthcarepublic.utils.ToastUtil;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -40,7 +41,6 @@ public class RegisertActivity extends FinalActivity {
 	Button bt_regist;
 	@ViewInject(id = R.id.btn_back, click = "afinalClick")
 	Button btn_back;
-	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,14 +55,14 @@ public class RegisertActivity extends FinalActivity {
 			finish();
 			break;
 		case R.id.btn_yzm_code:
-			if (checkPhone(phone)) {
-				sendCode(phone);
+			if (checkPhone(this, phone)) {
+				sendCode(this, phone, "501", btn_yzm_code);
 			}
 			break;
 		case R.id.bt_regist:
 			String pwd = et_regist_password.getText().toString();
 			String yzm = et_regist_yzm.getText().toString().trim();
-			if (!checkPhone(phone)) {
+			if (!checkPhone(this, phone)) {
 				return;
 			}
 			if (pwd.equals("")) {
@@ -78,38 +78,39 @@ public class RegisertActivity extends FinalActivity {
 		}
 	}
 
-	private boolean checkPhone(String phone) {
+	/** 注册与找回密码共用：检查手机号与网络 */
+	static boolean checkPhone(Activity a, String phone) {
 		if (phone.equals("")) {
-			ToastUtil.show(this, "手机号不能为空");
+			ToastUtil.show(a, "手机号不能为空");
 		} else if (!IDCardUtil.isMobileNO(phone)) {
-			ToastUtil.show(this, "手机号格式不正确");
-		} else if (!HttpUtil.checkNet(this)) {
-			ToastUtil.show(this, "网络连接失败");
+			ToastUtil.show(a, "手机号格式不正确");
+		} else if (!HttpUtil.checkNet(a)) {
+			ToastUtil.show(a, "网络连接失败");
 		} else {
 			return true;
 		}
 		return false;
 	}
 
-	private void showErr(String errmsg, int responseCode) {
-		ToastUtil.show(this, 200 == responseCode ? errmsg : "系统繁忙,请稍后再试...");
+	static void showErr(Activity a, String errmsg, int responseCode) {
+		ToastUtil.show(a, 200 == responseCode ? errmsg : "系统繁忙,请稍后再试...");
 	}
 
 	/**
-	 * 请服务端向该手机发送验证码，成功后按钮倒计时60秒
+	 * 请服务端向该手机发送验证码（operType 501 注册，503 找回密码），成功后按钮倒计时60秒；计时器存在按钮的 tag 中
 	 */
-	private void sendCode(String phone) {
+	static void sendCode(final Activity a, String phone, String operType, final Button btn_yzm_code) {
 		UserReq req = new UserReq();
 		req.setUserAccount(phone);
-		req.setOperType("501");
-		GsonServlet<UserReq, SmsRes> gServlet = new GsonServlet<UserReq, SmsRes>(this);
+		req.setOperType(operType);
+		GsonServlet<UserReq, SmsRes> gServlet = new GsonServlet<UserReq, SmsRes>(a);
 		gServlet.request(req, SmsRes.class);
 		gServlet.setOnResponseEndListening(new GsonServlet.OnResponseEndListening<UserReq, SmsRes>() {
 			@Override
 			public void onResponseEndSuccess(UserReq commonReq, SmsRes commonRes, String errmsg, int responseCode) {
-				ToastUtil.show(RegisertActivity.this, "验证码已发送");
+				ToastUtil.show(a, "验证码已发送");
 				btn_yzm_code.setEnabled(false);
-				timer = new CountDownTimer(60000, 1000) {
+				btn_yzm_code.setTag(new CountDownTimer(60000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						btn_yzm_code.setText(millisUntilFinished / 1000 + "秒后重发");
@@ -120,12 +121,12 @@ public class RegisertActivity extends FinalActivity {
 						btn_yzm_code.setText("获取验证码");
 						btn_yzm_code.setEnabled(true);
 					}
-				}.start();
+				}.start());
 			}
 
 			@Override
 			public void onResponseEndErr(UserReq commonReq, SmsRes commonRes, String errmsg, int responseCode) {
-				showErr(errmsg, responseCode);
+				showErr(a, errmsg, responseCode);
 			}
 
 			@Override
@@ -154,7 +155,7 @@ public class RegisertActivity extends FinalActivity {
 
 			@Override
 			public void onResponseEndErr(UserReq commonReq, UserRes commonRes, String errmsg, int responseCode) {
-				showErr(errmsg, responseCode);
+				showErr(RegisertActivity.this, errmsg, responseCode);
 			}
 
 			@Override
@@ -165,8 +166,8 @@ public class RegisertActivity extends FinalActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (timer != null) {
-			timer.cancel();
+		if (btn_yzm_code.getTag() != null) {
+			((CountDownTimer) btn_yzm_code.getTag()).cancel();
 		}
 		super.onDestroy();
 	}
