@@ -27,7 +27,7 @@ class Booking {
 		return n == null || n.isEmpty() ? 0 : Integer.parseInt(n);
 	}
 
-	/** op 392: the doctors of a department (deptCode) of a hospital (hospId) with places from startDate to endDate. */
+	/** op 392: the doctors of a department (deptCode) of a hospital (hospId) with places from startDate to endDate; no list when none has places. */
 	static JsonObject doctors(StubServer s, JsonObject q) {
 		JsonArray rows = Hospitals.filter(s.table("doctors"), "hosp_Id", StubServer.str(q, "hospId"), false);
 		rows = Hospitals.filter(rows, "doctor_Deptid", StubServer.str(q, "deptCode"), false);
@@ -48,7 +48,9 @@ class Booking {
 			}
 		}
 		JsonObject res = StubServer.ok();
-		res.add("phDoctorInfos", out);
+		if (out.size() > 0) {
+			res.add("phDoctorInfos", out);
+		}
 		return res;
 	}
 

@@ -112,8 +112,9 @@ public class BookingTest extends AppTest {
 		assertEquals("卡类型", c.ll_yygh_cz_card_type_title.getText().toString());
 
 		CommonlyPatientListActivity patients = open(CommonlyPatientListActivity.class, click(c, c.tv_common_contact));
-		tap(patients, patients.lvContactList, 1);
-		assertEquals("张建国", c.tv_user_name.getText().toString());
+		tap(patients, patients.lvContactList, 2);
+		assertEquals("陈秀英", c.tv_user_name.getText().toString());
+		assertEquals("女", c.tv_user_sex.getText().toString());
 		choose(c.tv_visit_time, 1);
 		choose(c.tv_fuzhenlist, 0);
 		c.bt_submit.performClick();
@@ -122,7 +123,7 @@ public class BookingTest extends AppTest {
 		assertEquals("预约成功", shadowOf(done).getTitle().toString());
 		QueryAppointmentActivity list = open(QueryAppointmentActivity.class, click(c, done.getButton(AlertDialog.BUTTON_POSITIVE)));
 		View order = row(list.lv_appointment, 0);
-		assertEquals("张建国", text(order, R.id.tv_patient_name));
+		assertEquals("陈秀英", text(order, R.id.tv_patient_name));
 		assertEquals("李文", text(order, R.id.tv_dept_name));
 		assertEquals(day(2) + " 14:30:00", text(order, R.id.tv_visit_time));
 		assertEquals("7", places("5002"));
@@ -195,6 +196,8 @@ public class BookingTest extends AppTest {
 				intent(GHWHospitalDoctorListActivity.class, "dept_id", "101", "dept_name", "心内科", "orderType", "1"));
 		assertEquals(1, doctors.sortListView.getAdapter().getCount());
 		assertEquals("陈明", ((PhDoctorInfo) doctors.sortListView.getAdapter().getItem(0)).getDoctor_Name());
+		open(GHWHospitalDoctorListActivity.class, intent(GHWHospitalDoctorListActivity.class, "dept_id", "103", "dept_name", "呼吸内科", "orderType", "1"));
+		assertEquals("查无数据", ShadowToast.getTextOfLatestToast());
 
 		ConfimAppointmentActivity c = open(ConfimAppointmentActivity.class,
 				intent(ConfimAppointmentActivity.class, "scid", "5004", "duty_date", day(4), "daySection", "下午"));
