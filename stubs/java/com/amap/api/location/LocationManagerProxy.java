@@ -3,6 +3,7 @@ package com.amap.api.location;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.os.Looper;
 public class LocationManagerProxy {
 
 	private final LocationManager manager;
+	private LocationListener relay;
 
 	private LocationManagerProxy(Context context) {
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -34,9 +36,16 @@ public class LocationManagerProxy {
 			final AMapLocation location = new AMapLocation(last);
 			new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(location));
 		}
+		relay = l -> listener.onLocationChanged(new AMapLocation(l));
 		for (String p : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
-			manager.requestLocationUpdates(p, minTime, minDistance,
-					l -> listener.onLocationChanged(new AMapLocation(l)), Looper.getMainLooper());
+			manager.requestLocationUpdates(p, minTime, minDistance, relay, Looper.getMainLooper());
+		}
+	}
+
+	/** Stops handing on the updates that requestLocationUpdates asked for. */
+	public void removeUpdates(AMapLocationListener listener) {
+		if (relay != null) {
+			manager.removeUpdates(relay);
 		}
 	}
 }

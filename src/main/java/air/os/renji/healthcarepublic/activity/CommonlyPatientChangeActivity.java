@@ -368,7 +368,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 				public void onResponseEndErr(
 						MobilePhCommonContactInfoReq comReq, CommonRes comRes,
 						String errDesc, int errorType) {
-
+					ToastUtil.show(getApplicationContext(), errDesc);
 				}
 
 			});

@@ -217,6 +217,8 @@ public class ComplaintListActivity extends FinalActivity
             @Override
             public void onResponseEndErr(MobileDiseaseReq commonReq,
                     MobileDiseaseRes commonRes, String errmsg, int responseCode) {
+                lv_deptlist.setAdapter(null);
+                ToastUtil.show(ComplaintListActivity.this, errmsg);
             }
         });
     }

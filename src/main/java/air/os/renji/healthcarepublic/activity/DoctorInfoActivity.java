@@ -545,8 +545,8 @@ public class DoctorInfoActivity extends FinalActivity {
 					Toast.makeText(DoctorInfoActivity.this, "收藏成功", 1).show();
 					// 收藏次数加1
 					SharedPreferences.Editor edit = sp.edit();
-					// Stores the count read in onCreate plus one, for example 3 becomes 4.
-					edit.putInt("collectCount", collectCount + 1);
+					// Counts on from the value read in onCreate, for example 3 becomes 4.
+					edit.putInt("collectCount", ++collectCount);
 					edit.commit();
 
 					initCollect();

@@ -4,6 +4,7 @@ import air.os.renji.healthcarepublic.Config;
 import air.os.renji.healthcarepublic.R;
 import air.os.renji.healthcarepublic.request.UpdatePwdReq;
 import air.os.renji.healthcarepublic.service.PreferencesService;
+import air.os.renji.healthcarepublic.utils.EncryptUtil;
 import air.os.renji.healthcarepublic.utils.HttpUtil;
 import air.os.renji.healthcarepublic.utils.ToastUtil;
 
@@ -85,7 +86,7 @@ public class EditPassWordActivity extends Activity {
 					Toast.makeText(EditPassWordActivity.this, "请再次输入新密码", Toast.LENGTH_LONG).show();
 				} else {
 					String re_pwd = et_repwd.getText().toString().trim();
-					if (!preferencesService.getLoginInfo().get("pwd").toString().equals(old_pwd)) {
+					if (!preferencesService.getLoginInfo().get("pwd").toString().equals(EncryptUtil.md5(old_pwd))) {
 						Toast.makeText(EditPassWordActivity.this, "原始密码不正确", Toast.LENGTH_LONG).show();
 					} else if (new_pwd.length() < 6) {
 						Toast.makeText(EditPassWordActivity.this, "请输入6位长度有效密码", Toast.LENGTH_LONG).show();

@@ -213,6 +213,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 			} catch (ParseException e1) {
 				ToastUtil.show(getApplicationContext(), "失败");
 				e1.printStackTrace();
+				return;
 			}
 			if (et_person_address.getText().toString().trim().equals("")) {
 				ToastUtil.show(this, "您的住址未填写");

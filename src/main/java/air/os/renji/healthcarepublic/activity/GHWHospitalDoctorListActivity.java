@@ -309,7 +309,7 @@ public class GHWHospitalDoctorListActivity  extends FinalActivity {
 		case R.id.btn_searcher:
 			Intent intent = new Intent(this,SearcherActivity.class);
 			intent.putExtra("searcher_type", "doctor");
-			intent.putExtra("isProDoc", "isProDoc");
+			intent.putExtra("isProDoc", isProDoc);
 			intent.putExtra("fromGH", fromGH);
 			startActivity(intent);
 			break;

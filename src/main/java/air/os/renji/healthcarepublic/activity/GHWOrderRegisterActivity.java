@@ -89,6 +89,7 @@ public class GHWOrderRegisterActivity extends Activity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(skinBroadCast);
+        ExitActivityManager.getInstance().removeActivity(this);
         // Clearing the shared hospital and department ids stops the doctor list from querying a
         // stale hospital after this screen is gone.
         Config.hosId = "";

@@ -147,8 +147,11 @@ public class HospitalDeptInfoDetailActivity extends FinalActivity {
 			break;
 		case R.id.btn_doctor:
 			Intent intent = new Intent(HospitalDeptInfoDetailActivity.this, GHWHospitalDoctorListActivity.class);
-			// deptInfos is set only after a successful detail response. Tapping the doctor button
-			// before that, or after an empty response, throws a NullPointerException.
+			// deptInfos is set only after a successful detail response; until then the tap does
+			// nothing.
+			if (deptInfos == null) {
+				break;
+			}
 			intent.putExtra("dept_name", deptInfos.getDept_Name());
 			intent.putExtra("dept_id", deptInfos.getDept_Id());
 			startActivity(intent);
@@ -211,7 +214,7 @@ public class HospitalDeptInfoDetailActivity extends FinalActivity {
 
 				@Override
 				public void onResponseEndErr(PhDeptDetailReq commonReq, DeptInfoDetailRes commonRes, String errmsg, int responseCode) {
-
+					ToastUtil.show(getApplicationContext(), errmsg);
 				}
 
 				@Override

@@ -218,7 +218,11 @@ public class HospitalDeptListActivity extends FinalActivity {
 								.show();
 					}
 					msg.what = 0;
-					mHandler.sendMessage(msg);
+					// Only the active tab's answer is shown; a late one for the other tab is
+					// kept in its cache.
+					if (flag != "1".equals(isFeaturedept)) {
+						mHandler.sendMessage(msg);
+					}
 				}
 
 				@Override

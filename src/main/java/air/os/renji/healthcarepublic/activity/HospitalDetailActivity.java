@@ -118,7 +118,7 @@ public class HospitalDetailActivity extends FinalActivity {
 	}
 	/**
 	 * flag and flageng record that an introduction was expanded, so tapping iv_hide knows which
-	 * text to collapse; neither is ever reset to false here.
+	 * text to collapse; each is cleared again when its text is collapsed.
 	 */
 	boolean flag = false;
 	boolean flageng = false;
@@ -135,10 +135,14 @@ public class HospitalDetailActivity extends FinalActivity {
 			hosp_url.setText(phHospitalInfo.getHospUrl());
 			hosp_tel1.setText(phHospitalInfo.getTel1());
 			hosp_tel2.setText(phHospitalInfo.getTel2());
-			// Runs of spaces in the address and bus route text become line breaks; a null address
-			// or route would throw here.
-			hosp_Add.setText(phHospitalInfo.getHospAdd().replace("        ","\n"));
-			bus_Rd.setText(phHospitalInfo.getBusRd().replace("                  ", "\n"));
+			// Runs of spaces in the address and bus route text become line breaks; a missing address
+			// or route is left empty.
+			if (phHospitalInfo.getHospAdd() != null) {
+				hosp_Add.setText(phHospitalInfo.getHospAdd().replace("        ","\n"));
+			}
+			if (phHospitalInfo.getBusRd() != null) {
+				bus_Rd.setText(phHospitalInfo.getBusRd().replace("                  ", "\n"));
+			}
 			dept_Feature.setText(phHospitalInfo.getDeptFeature());
 			if(phHospitalInfo.getHospIntroduce()!=null&&!phHospitalInfo.getHospIntroduce().equals("")){
 				// String.replace matches the literal text "[$%]", not a pattern, so each
@@ -192,7 +196,7 @@ public class HospitalDetailActivity extends FinalActivity {
 		case R.id.btn_more_introduce_hide://隐藏
 			btn_more_introduce.setVisibility(View.VISIBLE);
 			btn_more_introduce_hide.setVisibility(View.GONE);
-			flag =true;
+			flag =false;
 			// Collapsing restores six lines with an ending ellipsis, the reverse of the expand
 			// case above.
 			hosp_Introduce.setLines(6);
@@ -208,7 +212,7 @@ public class HospitalDetailActivity extends FinalActivity {
 			iv_hide.setVisibility(View.VISIBLE);
 			break;
 		case R.id.btn_more_introduce_eng_hide://隐藏
-			flag =true;
+			flageng =false;
 			btn_more_introduce_eng.setVisibility(View.VISIBLE);
 			btn_more_introduce_eng_hide.setVisibility(View.GONE);
 			hosp_Introduce_eng.setLines(6);
@@ -218,14 +222,14 @@ public class HospitalDetailActivity extends FinalActivity {
 		case R.id.iv_hide:
 			// iv_hide collapses whichever introductions were expanded, then always hides itself.
 			if(flag){
-				flag =true;
+				flag =false;
 				hosp_Introduce.setLines(6);
 				hosp_Introduce.setEllipsize(TextUtils.TruncateAt.END);
 				btn_more_introduce.setVisibility(View.VISIBLE);
 				btn_more_introduce_hide.setVisibility(View.GONE);
 			}
 			if(flageng){
-				flag =true;
+				flageng =false;
 				hosp_Introduce_eng.setLines(6);
 				hosp_Introduce_eng.setEllipsize(TextUtils.TruncateAt.END);
 				btn_more_introduce_eng.setVisibility(View.VISIBLE);

@@ -137,10 +137,11 @@ public class HospitalMainActivity extends FinalActivity {
 
 	/**
 	 * Looks for a favourite of type "2" whose favorate id equals Config.hosId, and keeps its
-	 * record id in collectId for deletion. isCollect is only set true here; only delCollect sets
-	 * it back to false. When logged out, the button shows the default icon.
+	 * record id in collectId for deletion. isCollect is worked out anew each time. When logged
+	 * out, or the hospital is not a favourite, the button shows the default icon.
 	 */
 	private void initCollect() {
+		isCollect = false;
 		if (Config.phUsers != null) {
 			favorateList = Config.phUsers.getFavorateList();
 			if (favorateList != null && favorateList.size() > 0) {
@@ -157,6 +158,8 @@ public class HospitalMainActivity extends FinalActivity {
 			}
 			if (isCollect) {
 				btn_right.setBackgroundResource(R.drawable.collect_hospital);
+			} else {
+				btn_right.setBackgroundResource(R.drawable.collect_hospital_default);
 			}
 
 		} else {
@@ -411,9 +414,8 @@ public class HospitalMainActivity extends FinalActivity {
 							Toast.LENGTH_LONG).show();
 
 					SharedPreferences.Editor edit = sp.edit();
-					// collectCount was read once in onCreate. Two adds on the same screen both
-					// write the same value plus one, e.g. 5 then 6 and 6 again.
-					edit.putInt("collectCount", collectCount + 1);
+					// collectCount was read once in onCreate and counts on with each add.
+					edit.putInt("collectCount", ++collectCount);
 					edit.commit();
 					initCollect();
 				}

@@ -198,7 +198,9 @@ public class HospitalNavigationActivity extends FinalActivity implements View.On
 		case R.id.btn_pingmian_pic:
 			Animation slideInLeftAnimation_r = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_right_in);
 			hn_ll_all_content.startAnimation(slideInLeftAnimation_r);
-			fb.display(im_pic, Config.down_path + url_pm);
+			if (url_pm != null && !url_pm.trim().equals("")) {
+				fb.display(im_pic, Config.down_path + url_pm);
+			}
 			btn_pingmian_pic.setBackgroundResource(R.drawable.tyhealth_tableft_down);
 			btn_shijing_pic.setBackgroundResource(R.drawable.tyhealth_tabright_up);
 			init_Building(building_Infos_n);
@@ -206,7 +208,9 @@ public class HospitalNavigationActivity extends FinalActivity implements View.On
 		case R.id.btn_shijing_pic:
 			Animation slideInRightAnimation_l = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_left_in);
 			hn_ll_all_content.startAnimation(slideInRightAnimation_l);
-			fb.display(im_pic, Config.down_path + url_sj);
+			if (url_sj != null && !url_sj.trim().equals("")) {
+				fb.display(im_pic, Config.down_path + url_sj);
+			}
 			btn_pingmian_pic.setBackgroundResource(R.drawable.tyhealth_tableft_up);
 			btn_shijing_pic.setBackgroundResource(R.drawable.tyhealth_tabright_down);
 			init_Building(building_Infos_n);
@@ -264,7 +268,7 @@ public class HospitalNavigationActivity extends FinalActivity implements View.On
 
 	@Override
 	public boolean onDown(MotionEvent arg0) {
-		return false;
+		return true;
 	}
 
 	@Override

@@ -71,7 +71,6 @@ public class LoginActivity extends FinalActivity{
 	 */
 	private void intiData(){
 		et_login_username.setText(preferencesService.getLoginInfo().get("loginName").toString());
-		et_login_password.setText(preferencesService.getLoginInfo().get("pwd").toString());
 	}
 	public void afinalClick(View v){
 		int id = v.getId();
@@ -212,6 +211,7 @@ public class LoginActivity extends FinalActivity{
 			@Override
 			public void onResponseEndErr(PhUserFavorateQueryReq commonReq,
 					PhUserFavorateRes commonRes, String errmsg, int responseCode) {
+				ToastUtil.show(LoginActivity.this, errmsg);
 			}
 		});
 	}

@@ -392,10 +392,11 @@ public class MyHBVFActivity extends FinalActivity {
 								patientAdapter = new ChoosePatientQueryAdapter(
 										contactInfoList, MyHBVFActivity.this);
 								lv_patient_list.setAdapter(patientAdapter);
-								// The first contact is preselected and queried immediately. This
-								// assumes at least one contact was returned.
-								contactInfoList.get(0).setClick(true);
-								queryData(contactInfoList.get(0));
+								// The first contact, if any, is preselected and queried immediately.
+								if (!contactInfoList.isEmpty()) {
+									contactInfoList.get(0).setClick(true);
+									queryData(contactInfoList.get(0));
+								}
 							}
 						}
 
@@ -448,10 +449,12 @@ public class MyHBVFActivity extends FinalActivity {
 								hosQueryAdapter = new ChooseHosQueryAdapter(
 										infoList, MyHBVFActivity.this);
 								lv_hos_list.setAdapter(hosQueryAdapter);
-								// The first hospital is preselected and its queue loaded right
-								// away. This assumes the returned list is not empty.
-								infoList.get(0).setClick(true);
-								queryHBVFByHos(infoList.get(0).getMedicalCode());
+								// The first hospital, if any, is preselected and its queue loaded
+								// right away.
+								if (!infoList.isEmpty()) {
+									infoList.get(0).setClick(true);
+									queryHBVFByHos(infoList.get(0).getMedicalCode());
+								}
 							}
 						}
 

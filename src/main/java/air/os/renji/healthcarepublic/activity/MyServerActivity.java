@@ -441,9 +441,9 @@ public class MyServerActivity extends FinalActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// Gallery and camera results are handled alike: both must return the picture inline under
-		// the "data" extra. A result without extras, such as a cancelled pick, is ignored, and so
-		// is any bad resultCode.
-		if (data != null && data.getExtras() != null) {
+		// the "data" extra. A result without it, such as a cancelled pick or a gallery that
+		// returns only a link, is ignored, and so is any bad resultCode.
+		if (data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
 			Bundle extras = data.getExtras();
 			Bitmap bb = (Bitmap) extras.get("data");
 			Bitmap bitmap = BitmapUtil.toRoundBitmap(bb);
@@ -467,6 +467,7 @@ public class MyServerActivity extends FinalActivity {
 					// this read.
 					path = FileUtil.getImgeHexString(new File(fileName));
 					iv_user_head.setImageBitmap(bitmap);
+					queryUser(path);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -481,9 +482,6 @@ public class MyServerActivity extends FinalActivity {
 						e.printStackTrace();
 					}
 				}
-				// This runs even when writing or reading the file threw, in which case path is
-				// still the empty string sent to the server.
-				queryUser(path);
 			}
 		}
 	}

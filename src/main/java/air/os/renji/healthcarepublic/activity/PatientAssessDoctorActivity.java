@@ -241,12 +241,11 @@ public class PatientAssessDoctorActivity extends FinalActivity{
 				}
 			}
 
-			// Transport errors on the score request are ignored, so the user stays on the form
-			// without feedback.
+			// Errors on the score request are shown, and the user stays on the form.
 			public void onResponseEndErr(
 					MobileDoctorScoreReq commonReq, CommonRes commonRes,
 					String errmsg, int responseCode) {
-
+				Toast.makeText(PatientAssessDoctorActivity.this, errmsg, Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -81,7 +81,7 @@ public class PhDoctorActivity extends FinalActivity {
 
 	/**
 	 * Pages are 1-based. pageIndex is pre-incremented before each further request, so the second
-	 * request asks for page 2.
+	 * request asks for page 2, and stepped back when that request fails.
 	 */
 	private int pageSize = 15;
 	private int pageIndex = 1;
@@ -212,8 +212,8 @@ public class PhDoctorActivity extends FinalActivity {
 							&& fromGH == null) {
 						if (haveMore) {
 							queryDoctor("", pageSize, ++pageIndex);
-							// isLoading is cleared only in the success handler when a response
-							// object arrives. Until then, scrolling will not start another page.
+							// isLoading is cleared when the answer or its error arrives. Until
+							// then, scrolling will not start another page.
 							isLoading = true;
 						} else {
 
@@ -412,7 +412,9 @@ public class PhDoctorActivity extends FinalActivity {
 				@Override
 				public void onResponseEndErr(PhDoctorReq commonReq,
 						PhDoctorRes commonRes, String errmsg, int responseCode) {
-
+					// The failed page is asked for again on the next scroll.
+					isLoading = false;
+					PhDoctorActivity.this.pageIndex--;
 				}
 
 			});
@@ -434,7 +436,7 @@ public class PhDoctorActivity extends FinalActivity {
 			Intent intent = new Intent(PhDoctorActivity.this,
 					SearcherActivity.class);
 			intent.putExtra("searcher_type", "doctor");
-			intent.putExtra("isProDoc", "isProDoc");
+			intent.putExtra("isProDoc", isProDoc);
 			intent.putExtra("fromGH", fromGH);
 			this.startActivity(intent);
 			break;

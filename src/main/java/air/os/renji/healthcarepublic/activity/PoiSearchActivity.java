@@ -445,6 +445,7 @@ public class PoiSearchActivity extends FragmentActivity implements
 					long arg3) {
 				findViewById(R.id.map).setVisibility(View.VISIBLE);
 				search_poi_list.setVisibility(View.GONE);
+				btn_right.setVisibility(View.VISIBLE);
 				// The row position is used as an index into marker_list. This holds only while
 				// both were built from the same result.
 				Marker marker = marker_list.get(arg2);

@@ -164,8 +164,7 @@ public class QueryAppointmentActivity extends FinalActivity {
 		lv_asses.setVisibility(View.GONE);
 		lv_visit.setVisibility(View.VISIBLE);
 		orderInfos_visit = new ArrayList<PhOrderRes>(); 
-		// With no orders at all, the list is shown empty and the empty-records view is left
-		// unchanged.
+		// With no orders at all, the empty-records view is shown.
 		if (orderInfos != null&& orderInfos.size() > 0) {
 				// 筛选待就诊的订单
 				for (int i = 0; i < orderInfos.size(); i++) {
@@ -180,6 +179,7 @@ public class QueryAppointmentActivity extends FinalActivity {
 							orderInfos_visit.add(orderInfos.get(i));
 						}
 				}
+		}
 			// orderInfos_visit is assigned just above and is never null here, so only the size
 			// check matters.
 			if (orderInfos_visit.size() == 0 || orderInfos_visit == null) {
@@ -200,7 +200,6 @@ public class QueryAppointmentActivity extends FinalActivity {
 				visit_adapter.notifyDataSetChanged();
 			}
 	 }
-		}
 	}
 
 	// 初始化待评价
@@ -224,6 +223,7 @@ public class QueryAppointmentActivity extends FinalActivity {
 						orderInfos_asses.add(orderInfos.get(i));
 					}
 				}
+		}
 
 			if (orderInfos_asses.size() == 0 || orderInfos_asses == null) {
 				rl_ishave_rewords.setVisibility(View.VISIBLE);
@@ -236,7 +236,6 @@ public class QueryAppointmentActivity extends FinalActivity {
 						orderInfos_asses, QueryAppointmentActivity.this, mHandler);
 				lv_asses.setAdapter(asses_adapter);
 			}
-		}
 
 	}
 

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 public class SplashActivity extends Activity {
 
 	private final int SPLASH_DISPLAY_LENGHT = 3000; // 延迟三秒
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,7 @@ public class SplashActivity extends Activity {
 			finish();
 		} else {
 			// 延迟三秒后进入首页
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					Intent intent = new Intent(SplashActivity.this,
@@ -47,5 +48,12 @@ public class SplashActivity extends Activity {
 			}, SPLASH_DISPLAY_LENGHT);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash cancels the pending start of the home page.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

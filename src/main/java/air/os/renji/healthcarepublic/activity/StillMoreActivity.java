@@ -99,7 +99,7 @@ public class StillMoreActivity extends FinalActivity {
 			cacheDir = getExternalCacheDir();
 			// The label stays empty unless the cache holds more than 1024 bytes, and the clear
 			// action treats an empty label as nothing to clear.
-			if (size(cacheDir) > 1024) {
+			if (cacheDir != null && size(cacheDir) > 1024) {
 				// 总大小
 				formatByte = DataUtils.formatByte(size(cacheDir));
 				tv_flush_size.setText(formatByte);
@@ -260,6 +260,7 @@ public class StillMoreActivity extends FinalActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(2);
 
 		// The updater exists only after a version check, so it may be null here.
 		if (auUpdateUtil != null) {

@@ -343,6 +343,7 @@ public class SystemHomePageActivity extends FinalActivity implements
 	protected void onDestroy() {
 		// Unregisters before super.onDestroy, mirroring the registration in onCreate.
 		unregisterReceiver(skinBroadCast);
+		aMapLocManager.removeUpdates(this);
 		super.onDestroy();
 
 		if (auUpdateUtil != null) {

@@ -63,6 +63,9 @@ public class CheckOutReportDetailAdapter extends BaseAdapter {
 		String ycts = indicators.getYcts();
 		String ckfw = indicators.getCkz();
 		holder.tv_ckfw.setText(ckfw);
+		// A flag that is missing or not listed shows no label, in black.
+		holder.tv_ycts.setText("");
+		setColor(holder,"#000000");
 		if(ycts !=null){
 			if (ycts.trim().equals("1")) {
 				holder.tv_ycts.setText("正常");

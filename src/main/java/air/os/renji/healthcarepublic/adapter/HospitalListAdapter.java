@@ -78,6 +78,8 @@ public class HospitalListAdapter extends BaseAdapter {
 		//加载图片
 		if(info.getIcon()!=null&&!"".equals(info.getIcon())){
 			fb.display(viewHolder.iv_hosp_Icon, Config.down_path+ info.getIcon());
+		}else{
+			viewHolder.iv_hosp_Icon.setImageDrawable(null);
 		}
 		viewHolder.tv_hosp_level.setText(info.getHospLevel());//设置医院级别
 		viewHolder.tv_hosp_name.setText(info.getHospName());//设置医院名称

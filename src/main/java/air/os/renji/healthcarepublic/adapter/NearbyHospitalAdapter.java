@@ -75,6 +75,8 @@ public class NearbyHospitalAdapter extends BaseAdapter{
 		//加载图片
 		if(phHospitalInfo.getIcon()!=null&&!"".equals(phHospitalInfo.getIcon())){
 			fb.display(viewHolder.iv_hosp_Icon, Config.down_path+phHospitalInfo.getIcon());
+		}else{
+			viewHolder.iv_hosp_Icon.setImageDrawable(null);
 		}
 		viewHolder.tv_hosp_name.setText(phHospitalInfo.getHospName());
 		viewHolder.tv_hosp_phone.setText(phHospitalInfo.getTel1());//电话

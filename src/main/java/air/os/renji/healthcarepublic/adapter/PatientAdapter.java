@@ -71,7 +71,8 @@ public class PatientAdapter extends BaseAdapter {
 			hodler.tv_name.setText(consult.getName());
 			String status=consult.getStatus();
 			// Only status "0" (未回复) and "1" (已回复) set the label; any other value, or null, leaves
-			// the text as it was, which in a recycled row is the previous entry's status.
+			// it empty.
+			hodler.tv_isread.setText("");
 			if(status!=null){
 				if("0".equals(status)){
 					hodler.tv_isread.setText("未回复");
@@ -82,8 +83,8 @@ public class PatientAdapter extends BaseAdapter {
 			
 		}
 		Date createDate=consult.getCreateDate();
-		// The time is formatted with the pattern "MM-dd HH:mm:SS" through DataUtils.
-		hodler.tv_createDate.setText(DataUtils.getStringByFormat(createDate,"MM-dd HH:mm:SS"));		
+		// The time is formatted with the pattern "MM-dd HH:mm:ss" through DataUtils.
+		hodler.tv_createDate.setText(DataUtils.getStringByFormat(createDate,"MM-dd HH:mm:ss"));		
 		hodler.tv_diseasename.setText(consult.getDiseaseName());
 		return convertView;
 	}

@@ -110,10 +110,9 @@ public class QueryAppointmentVisitAdapter extends BaseAdapter {
 		try {
 				// 比较就诊的时间
 			String strTime = queryOrder.getTimeSection();
-			// A slot such as "08:00-09:00" is cut to the text before the last "-"; "上午", "下午" and
-			// empty are kept whole. A slot with no "-" makes lastIndexOf return -1 and substring
-			// throw.
-			if(strTime != null && !"".equals(strTime) && !strTime.equals("上午") && !strTime.equals("下午")){
+			// A slot such as "08:00-09:00" is cut to the text before the last "-"; "上午", "下午",
+			// empty and any slot without "-" are kept whole.
+			if(strTime != null && strTime.contains("-") && !strTime.equals("上午") && !strTime.equals("下午")){
 				strTime = strTime.substring(0, strTime.lastIndexOf("-"));
 			}
 			// The visit date is cut to day precision, so cancelling is allowed only up to the day

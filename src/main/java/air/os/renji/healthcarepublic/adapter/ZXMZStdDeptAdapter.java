@@ -43,7 +43,7 @@ public class ZXMZStdDeptAdapter extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		return stdDepts.size();
+		return position;
 	}
 
 	@Override

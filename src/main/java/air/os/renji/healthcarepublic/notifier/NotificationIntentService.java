@@ -45,10 +45,15 @@ public class NotificationIntentService extends IntentService {
     
 	/**
 	 * Intents are handled one at a time on a worker thread; this handler currently does nothing
-	 * with them.
+	 * with them but release the hold that runIntentInService took.
 	 */
 	@Override    
 	protected void onHandleIntent(Intent intent) {
+		synchronized (LOCK) {
+			if (sWakeLock != null && sWakeLock.isHeld()) {
+				sWakeLock.release();
+			}
+		}
 	}    
 	
 	private void handleMessage() {

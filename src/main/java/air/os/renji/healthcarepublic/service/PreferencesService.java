@@ -1,5 +1,7 @@
 package air.os.renji.healthcarepublic.service;
 
+import air.os.renji.healthcarepublic.utils.EncryptUtil;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,12 +19,13 @@ public class PreferencesService {
 		sp = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 	}
 
+	/** The password is kept only as its md5, never as typed. */
 	public void saveLoginInfo(String loginName, String pwd, boolean isAutoUpdate, String userId) {
-		sp.edit().putString("loginName", loginName).putString("pwd", pwd).putBoolean("isAutoUpdate", isAutoUpdate)
+		sp.edit().putString("loginName", loginName).putString("pwd", EncryptUtil.md5(pwd)).putBoolean("isAutoUpdate", isAutoUpdate)
 				.putString("use_id", userId).commit();
 	}
 
-	/** loginName、pwd、use_id，未保存时为 "" */
+	/** loginName、pwd（密码的 md5）、use_id，未保存时为 "" */
 	public Map<String, Object> getLoginInfo() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("loginName", sp.getString("loginName", ""));

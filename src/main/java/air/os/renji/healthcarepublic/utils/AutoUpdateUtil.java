@@ -174,6 +174,8 @@ public class AutoUpdateUtil {
 					installApk(file);
 					pd.dismiss(); // 结束掉进度条对话框
 				} catch (Exception e) {
+					e.printStackTrace();
+					pd.dismiss();
 				}
 			}
 		}.start();
@@ -242,8 +244,7 @@ public class AutoUpdateUtil {
 			pd.setMax(conn.getContentLength());
 			
 			InputStream is = conn.getInputStream();
-			File file = new File(Environment.getDataDirectory()
-					.getAbsolutePath(), apkName);
+			File file = new File(pd.getContext().getFilesDir(), apkName);
 			
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);

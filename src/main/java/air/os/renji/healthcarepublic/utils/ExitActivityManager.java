@@ -21,6 +21,11 @@ public class ExitActivityManager {
 		listActivity.add(activity);
 	}
 
+	// 移除已销毁的Activity
+	public void removeActivity(Activity activity) {
+		listActivity.remove(activity);
+	}
+
 	// 结束所有尚未finish的activity
 	public void exit() {
 		for (Activity activity : listActivity) {

@@ -8,8 +8,7 @@ public class ShowDailog {
 	private static ProgressDialog progDialog = null;
 
 	public static void showProgressDialog(Context context) {
-		if (progDialog == null)
-			progDialog = new ProgressDialog(context);
+		progDialog = new ProgressDialog(context);
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setIndeterminate(false);
 		progDialog.setCancelable(true);

@@ -61,13 +61,12 @@ public class SelectPicPopupWindow extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
     case R.id.tv_cancle_appointment:
+        // The window stays open until the cancel result has been shown and confirmed.
         cancleOrder(orderId);
-        break;
+        return;
 	default:
 	    break;
 		}
-		// finish runs right after cancleOrder starts, so the result dialog and toast are shown for
-		// an activity that is already finishing.
 		finish();
 	}
     
@@ -103,6 +102,7 @@ public class SelectPicPopupWindow extends Activity implements
 							// Confirming the dialog opens the appointment list. The dialog can
 							// still be dismissed with back, which skips this.
 							startActivity(new Intent(SelectPicPopupWindow.this,QueryAppointmentActivity.class));
+							finish();
 						}
 					});
 					dialog.show();

@@ -69,10 +69,11 @@ public class AccountTest extends AppTest {
 		assertEquals("M0001", Config.phUsers.getPhUserCard().get(0).getCard_Num());
 		assertTrue(Config.phUsers.getFavorateList().stream().anyMatch(f -> f.getId().equals("99")));
 		assertEquals("13800000001", server.first("loginLogs", "user_id", "1").get("user_name").getAsString());
-		// the saved login fills the fields next time
+		// the saved login fills the name next time; the password is kept only as its md5
 		LoginActivity again = open(LoginActivity.class);
 		assertEquals("13800000001", again.et_login_username.getText().toString());
-		assertEquals("123456", again.et_login_password.getText().toString());
+		assertEquals("", again.et_login_password.getText().toString());
+		assertEquals(EncryptUtil.md5("123456"), new PreferencesService(again).getLoginInfo().get("pwd"));
 	}
 
 	@Test
@@ -85,6 +86,7 @@ public class AccountTest extends AppTest {
 		assertTrue(back.isFinishing());
 		Config.phUsers = null;
 		LoginActivity centre = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logintype", "grzx")).setup().get();
+		centre.et_login_password.setText("123456");
 		centre.bt_login.performClick();
 		settle();
 		assertEquals(MyServerActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
@@ -114,8 +116,11 @@ public class AccountTest extends AppTest {
 		a.bt_regist.performClick();
 		settle();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		LoginActivity login = logInAs(null, null);
+		LoginActivity login = open(LoginActivity.class);
 		assertEquals("13800000009", login.et_login_username.getText().toString());
+		login.et_login_password.setText("abc123");
+		login.bt_login.performClick();
+		settle();
 		assertEquals("13800000009", Config.phUsers.getUser_Account());
 	}
 
@@ -150,7 +155,7 @@ public class AccountTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		logInAs("13800000001", "123456");
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-		logInAs(null, null);
+		logInAs("13800000001", "newpwd1");
 		assertEquals("张伟", Config.phUsers.getName());
 	}
 

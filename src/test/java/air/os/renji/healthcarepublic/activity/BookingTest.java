@@ -11,6 +11,7 @@ import air.os.renji.healthcarepublic.Config;
 import air.os.renji.healthcarepublic.R;
 import air.os.renji.healthcarepublic.entity.PhDoctorInfo;
 import air.os.renji.healthcarepublic.utils.DataUtils;
+import air.os.renji.healthcarepublic.view.SelectPicPopupWindow;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,8 +22,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +136,7 @@ public class BookingTest extends AppTest {
 	@Test
 	public void cancelsABookedVisitAndFreesItsPlace() {
 		logIn("1");
+		server.first("orders", "id", "1").addProperty("timeSection", "全天"); // a slot without "-"
 		QueryAppointmentActivity a = open(QueryAppointmentActivity.class, intent(QueryAppointmentActivity.class, "order_status", "1"));
 		assertEquals(1, a.lv_visit.getAdapter().getCount());
 		View cancel = row(a.lv_visit, 0).findViewById(R.id.iv_appointment_operation);
@@ -146,6 +151,22 @@ public class BookingTest extends AppTest {
 		a.bt_all_records.performClick();
 		ImageView state = row(a.lv_appointment, 0).findViewById(R.id.iv_appointment_state);
 		assertEquals(R.drawable.appointment_canceled, shadowOf(state.getDrawable()).getCreatedFromResId());
+		assertEquals("13", places("5001"));
+	}
+
+	@Test
+	public void cancelWindowStaysUntilTheResultIsConfirmed() {
+		logIn("1");
+		SelectPicPopupWindow w = open(SelectPicPopupWindow.class, intent(SelectPicPopupWindow.class, "orderId", "YY0001"));
+		w.findViewById(R.id.tv_cancle_appointment).performClick();
+		assertFalse(w.isFinishing());
+		settle();
+		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("取消成功", shadowOf(done).getTitle().toString());
+		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertTrue(w.isFinishing());
+		assertEquals(QueryAppointmentActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("13", places("5001"));
 	}
 
@@ -167,6 +188,18 @@ public class BookingTest extends AppTest {
 		assertEquals("D1021", server.first("scores", "orderId", "2").get("docId").getAsString());
 		a = open(QueryAppointmentActivity.class, intent(QueryAppointmentActivity.class, "order_status", "2"));
 		assertEquals(View.VISIBLE, a.rl_ishave_rewords.getVisibility());
+
+		// back on a review tab that showed a row, when no orders come back at all
+		server.first("orders", "id", "2").addProperty("seeFlag", "0");
+		ActivityController<QueryAppointmentActivity> c = Robolectric.buildActivity(QueryAppointmentActivity.class,
+				intent(QueryAppointmentActivity.class, "order_status", "2")).setup();
+		settle();
+		assertEquals(View.VISIBLE, c.get().lv_asses.getVisibility());
+		server.db.add("orders", new JsonArray());
+		c.pause().stop().restart().start().resume();
+		settle();
+		assertEquals(View.GONE, c.get().lv_asses.getVisibility());
+		assertEquals(View.VISIBLE, c.get().rl_ishave_rewords.getVisibility());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.google.gson.JsonObject;
+import com.selmeria.wdm.tools.DataCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +94,14 @@ public class DepartmentsDoctorsTest extends AppTest {
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(SearcherActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("dept", next.getStringExtra("searcher_type"));
+
+		// the featured tab's late answer does not replace the common list chosen again meanwhile
+		HospitalDeptListActivity b = open(HospitalDeptListActivity.class, intent(HospitalDeptListActivity.class));
+		b.btn_featuredept.performClick();
+		b.btn_commondept.performClick();
+		settle();
+		assertEquals("普外科", row(b.lv_deptInfo, 1, R.id.tv_deptname));
+		assertEquals("103", tap(b, b.lv_deptInfo, 0).getStringExtra("dept_id"));
 	}
 
 	@Test
@@ -109,6 +118,15 @@ public class DepartmentsDoctorsTest extends AppTest {
 	public void departmentDetailShowsIntroductionAndWeekSchedule() {
 		Config.hosId = "1";
 		Config.deptId = "101";
+		DataCache.getCache(RuntimeEnvironment.getApplication()).setUrl(server.base() + "/down");
+		HospitalDeptInfoDetailActivity failed;
+		try {
+			failed = open(HospitalDeptInfoDetailActivity.class, intent(HospitalDeptInfoDetailActivity.class, "dept_id", "101"));
+		} finally {
+			DataCache.getCache(RuntimeEnvironment.getApplication()).setUrl(Config.url);
+		}
+		failed.btn_doctor.performClick(); // the details never came: nothing to open
+		assertNull(started(failed));
 		HospitalDeptInfoDetailActivity a = open(HospitalDeptInfoDetailActivity.class,
 				intent(HospitalDeptInfoDetailActivity.class, "dept_id", "101"));
 		assertEquals("心内科", a.top_title.getText().toString());
@@ -179,6 +197,15 @@ public class DepartmentsDoctorsTest extends AppTest {
 		}
 		assertEquals("赵静", doctor(lv, 14));
 		OnScrollListener scroll = ReflectionHelpers.getField(lv, "mOnScrollListener");
+		DataCache.getCache(a).setUrl(server.base() + "/down"); // the next page fails once
+		try {
+			scroll.onScroll(lv, 10, 5, 15);
+			scroll.onScrollStateChanged(lv, OnScrollListener.SCROLL_STATE_IDLE);
+			settle();
+		} finally {
+			DataCache.getCache(a).setUrl(Config.url);
+		}
+		assertEquals(15, lv.getAdapter().getCount());
 		scroll.onScroll(lv, 10, 5, 15);
 		scroll.onScrollStateChanged(lv, OnScrollListener.SCROLL_STATE_IDLE);
 		settle();
@@ -193,6 +220,8 @@ public class DepartmentsDoctorsTest extends AppTest {
 		assertEquals("呼吸内科", next.getStringExtra("deptName"));
 		assertEquals("黄伟", Config.docName);
 		assertEquals("D1032", Config.doctor_Id);
+		a.findViewById(R.id.btn_searcher).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity().getStringExtra("isProDoc")); // not an expert list
 	}
 
 	@Test
