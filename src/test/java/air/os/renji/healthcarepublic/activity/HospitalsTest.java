@@ -1,6 +1,7 @@
 package air.os.renji.healthcarepublic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,6 +69,15 @@ public class HospitalsTest extends AppTest {
 		assertEquals("浦江中心医院", next.getStringExtra("hospName"));
 		assertEquals(31.23, next.getDoubleExtra("hospLat", 0), 1e-9);
 		assertEquals("2", Config.hosId);
+
+		// a row recycled for a hospital without an icon shows none
+		server.first("hospitals", "id", "4").remove("icon");
+		a = open(HospitalListActivity.class, intent(HospitalListActivity.class));
+		View recycled = a.lv_hospitallist.getAdapter().getView(0, null, a.lv_hospitallist);
+		ImageView icon = recycled.findViewById(R.id.iv_hosp_Icon);
+		assertTrue(await(() -> icon.getDrawable() != null));
+		a.lv_hospitallist.getAdapter().getView(3, recycled, a.lv_hospitallist);
+		assertNull(icon.getDrawable());
 	}
 
 	@Test
@@ -169,6 +180,16 @@ public class HospitalsTest extends AppTest {
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.where("favourites", "userId", "2").size());
 		assertEquals(1, u.getFavorateList().size());
+
+		// another user's favourite does not carry over when he logs out and this one logs in
+		logIn("1");
+		c.pause().resume();
+		logIn("2");
+		c.pause().resume();
+		c.get().btn_right.performClick();
+		settle();
+		assertEquals(2, server.where("favourites", "userId", "2").size());
+		assertEquals(3, server.where("favourites", "userId", "1").size());
 		c.destroy();
 	}
 
@@ -210,7 +231,9 @@ public class HospitalsTest extends AppTest {
 		a.hd_ll_yuannei.performClick();
 		assertEquals("/pictures/hospital1-1.png", shadowOf(a).getNextStartedActivity().getStringExtra("pic1"));
 
-		Config.hosId = "4"; // no English introduction
+		Config.hosId = "4"; // no English introduction, address or bus route
+		server.first("hospitals", "id", "4").remove("hospAdd");
+		server.first("hospitals", "id", "4").remove("busRd");
 		a = open(HospitalDetailActivity.class, intent(HospitalDetailActivity.class));
 		assertEquals(View.GONE, a.btn_more_introduce_eng.getVisibility());
 		assertEquals(View.VISIBLE, a.btn_more_introduce.getVisibility());

@@ -1,12 +1,18 @@
 package air.os.renji.healthcarepublic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import air.os.renji.healthcarepublic.AppTest;
 import air.os.renji.healthcarepublic.R;
+import air.os.renji.healthcarepublic.notifier.NotificationIntentService;
 import air.os.renji.healthcarepublic.notifier.PhMsg;
 
+import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -16,6 +22,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,5 +73,15 @@ public class MessagesTest extends AppTest {
 		ListView lv = open();
 		assertEquals("暂无消息!", ShadowToast.getTextOfLatestToast());
 		assertNull(lv.getAdapter());
+	}
+
+	@Test
+	public void aNotificationIntentHoldsTheWakeLockOnlyUntilItIsHandled() {
+		NotificationIntentService.runIntentInService(RuntimeEnvironment.getApplication(), new Intent());
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildIntentService(NotificationIntentService.class, started).create().handleIntent();
+		assertFalse(lock.isHeld());
 	}
 }

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -108,6 +109,13 @@ public class PersonalCentreTest extends AppTest {
 		assertEquals("/avatars/user2.png", Config.phUsers.getUser_Photo());
 		assertEquals(100, head(a).getWidth());
 		changeHead(a, 1, MediaStore.ACTION_IMAGE_CAPTURE, 80);
+		assertEquals(80, head(a).getWidth());
+		// a gallery that hands back only a link, without the picture, changes nothing
+		a.iv_user_head.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")).putExtra("crop", "true"));
+		settle();
 		assertEquals(80, head(a).getWidth());
 		// the stand-in keeps the picture sent, and a new personal centre shows it from there
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();

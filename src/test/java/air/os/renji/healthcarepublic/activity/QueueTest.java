@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,6 +77,8 @@ public class QueueTest extends AppTest {
 		assertEquals(View.GONE, a.ll_btn_type.getVisibility());
 		assertEquals(1, a.lv_hos_list.getAdapter().getCount());
 		assertEquals(Arrays.asList("G", "骨科", "S", "神经内科", "Y", "眼科"), depts(a.lv_hos_hbvf_list));
+		a = queue(new Intent().putExtra("hosId", "9").putExtra("isClick", true)); // no such hospital
+		assertEquals(0, a.lv_hos_list.getAdapter().getCount());
 	}
 
 	@Test
@@ -104,6 +108,13 @@ public class QueueTest extends AppTest {
 		settle();
 		assertEquals("暂无相关数据", ShadowToast.getTextOfLatestToast());
 		assertNull(mine.getAdapter());
+
+		server.db.add("contacts", new JsonArray()); // a user without common patients
+		a = queue(null);
+		a.ll_btn_type.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		settle();
+		assertEquals(0, a.lv_patient_list.getAdapter().getCount());
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,6 +55,8 @@ public class ReportsTest extends AppTest {
 	@Test
 	public void searchWithTheUserListsLabReportsAndFlagsTheirLines() {
 		logIn("1");
+		server.first("lisReports", "bgdh", "L0001").getAsJsonArray("indicators")
+				.add(JsonParser.parseString("{jczbmc:'C反应蛋白',jczbjg:'5',dw:'mg/L',ckz:'0-10'}")); // no flag
 		ReportListActivity form = form();
 		assertEquals("张伟", tv(form, R.id.et_name).getText().toString());
 		assertEquals("M0001", tv(form, R.id.et_idcard).getText().toString());
@@ -79,7 +83,11 @@ public class ReportsTest extends AppTest {
 			assertEquals(want[n][1], text(line, R.id.tv_ckfw));
 			assertEquals(want[n][2], text(line, R.id.tv_ycts));
 		}
-		assertEquals(Color.RED, ((TextView) lines.getAdapter().getView(2, null, lines).findViewById(R.id.tv_ycts)).getCurrentTextColor());
+		View high = lines.getAdapter().getView(2, null, lines);
+		assertEquals(Color.RED, ((TextView) high.findViewById(R.id.tv_ycts)).getCurrentTextColor());
+		lines.getAdapter().getView(3, high, lines); // the row recycled for the line without a flag
+		assertEquals("", text(high, R.id.tv_ycts));
+		assertEquals(Color.BLACK, ((TextView) high.findViewById(R.id.tv_jczbmc)).getCurrentTextColor());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,13 +89,22 @@ public class StartTest extends AppTest {
 		here.setLongitude(121.51);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		SystemHomePageActivity home = Robolectric.buildActivity(SystemHomePageActivity.class).setup().get();
+		ActivityController<SystemHomePageActivity> c = Robolectric.buildActivity(SystemHomePageActivity.class).setup();
+		SystemHomePageActivity home = c.get();
 		settle();
 		assertEquals("医保", Config.fees_types.get("2"));
 		assertEquals(3, Config.fees_types.size());
 		assertEquals(31.215, Config.latitude, 1e-9);
 		assertEquals("021", Config.cityCode);
 		assertEquals("31.215-121.51", home.getSharedPreferences("config", 0).getString("lastloaction", null));
+
+		c.pause().stop().destroy(); // a later fix no longer reaches the closed home screen
+		Location later = new Location(LocationManager.GPS_PROVIDER);
+		later.setLatitude(30.5);
+		later.setLongitude(120.5);
+		shadowOf(lm).simulateLocation(later);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(31.215, Config.latitude, 1e-9);
 	}
 
 	@Test
