@@ -36,7 +36,7 @@ public class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options, this::showInfoWindow);
+		Marker marker = new Marker(options, this::showInfoWindow, markers::remove);
 		markers.add(marker);
 		return marker;
 	}

@@ -4,16 +4,19 @@ package com.amap.api.maps2d.model;
 import java.util.function.Consumer;
 
 /**
- * A marker on a map; showInfoWindow lets its map show the marker's info window.
+ * A marker on a map; showInfoWindow lets its map show the marker's info window, remove takes
+ * it off the map.
  */
 public class Marker {
 
 	private MarkerOptions options;
 	private Consumer<Marker> infoWindow;
+	private Consumer<Marker> removal;
 
-	public Marker(MarkerOptions options, Consumer<Marker> infoWindow) {
+	public Marker(MarkerOptions options, Consumer<Marker> infoWindow, Consumer<Marker> removal) {
 		this.options = options;
 		this.infoWindow = infoWindow;
+		this.removal = removal;
 	}
 
 	public LatLng getPosition() {
@@ -30,5 +33,10 @@ public class Marker {
 
 	public void showInfoWindow() {
 		infoWindow.accept(this);
+	}
+
+	/** Takes the marker off its map. */
+	public void remove() {
+		removal.accept(this);
 	}
 }

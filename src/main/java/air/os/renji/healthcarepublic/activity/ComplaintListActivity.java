@@ -111,8 +111,8 @@ public class ComplaintListActivity extends FinalActivity
             @Override
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                // A new request goes out on every keystroke. Responses can arrive out of order,
-                // and whichever lands last decides the list shown.
+                // A new request goes out on every keystroke. Responses can arrive out of order;
+                // only the one for the current text is shown.
                 queryComplaint(s.toString());
             }
 
@@ -169,7 +169,10 @@ public class ComplaintListActivity extends FinalActivity
             @Override
             public void onResponseEndSuccess(MobileDiseaseReq commonReq,
                     MobileDiseaseRes commonRes, String errmsg, int responseCode) {
-                if (commonRes != null) {
+                // An answer for text that has since changed is dropped, so the list shown matches
+                // the current search.
+                String name = commonReq.getDiseaseName() == null ? "" : commonReq.getDiseaseName();
+                if (commonRes != null && name.equals(et_seacher.getText().toString())) {
                     // Each success replaces both the list and the adapter. The item-click handler
                     // indexes this same field, so positions stay in step with the rows shown.
                     diseases = commonRes.getDiseaseList();

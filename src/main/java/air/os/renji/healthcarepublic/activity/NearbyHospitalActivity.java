@@ -49,6 +49,7 @@ public class NearbyHospitalActivity extends FragmentActivity implements
 	private List<PhHospitalInfo> hostpitalInfoList;
 	private ListView lvpoisercher;
 	private Marker locationMarker;
+	private Marker listMarker;
 	private List<Marker> marker_list;
 	// 我们的位置
 	private Double localLat, localLng;
@@ -198,9 +199,13 @@ public class NearbyHospitalActivity extends FragmentActivity implements
 					}
 				} else {
 					// No hospital markers exist yet, so this branch creates the map if needed and
-					// places one marker for the tapped row. It zooms to 15 instead of 18.
+					// places one marker for the tapped row, in place of an earlier row's. It zooms
+					// to 15 instead of 18.
 					init();
-					aMap.addMarker((new MarkerOptions())
+					if (listMarker != null) {
+						listMarker.remove();
+					}
+					listMarker = aMap.addMarker((new MarkerOptions())
 							.position(
 									new LatLng(phHospitalInfo.getLatitude(),
 											phHospitalInfo.getLongitude()))

@@ -404,9 +404,11 @@ public class PoiSearchActivity extends FragmentActivity implements
 						R.color.maptab_text1));
 				btn_list.setTextColor(getResources().getColor(
 						R.color.maptab_text2));
-				// The clear removes all markers, including the hospital marker. The handler
-				// message then redraws them from poiResult.
-				aMap.clear();
+				// The clear removes all markers, including the hospital marker, so it runs only
+				// when there are POIs for the handler message to redraw from poiResult.
+				if (poiItems != null && poiItems.size() > 0) {
+					aMap.clear();
+				}
 				handler.sendMessage(Message.obtain(handler, POISEARCH));
 			}
 

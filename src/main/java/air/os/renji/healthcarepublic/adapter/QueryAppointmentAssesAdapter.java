@@ -86,6 +86,7 @@ public class QueryAppointmentAssesAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_hospital_name);
 			TextView  tv_dept_name = (TextView) convertView
 					.findViewById(R.id.tv_dept_name);
+			TextView tv_dept = (TextView) convertView.findViewById(R.id.tv_dept);
 			TextView tv_cliniNo = (TextView) convertView
 					.findViewById(R.id.tv_cliniNo);
 			TextView tv_visit_time = (TextView) convertView
@@ -118,6 +119,7 @@ public class QueryAppointmentAssesAdapter extends BaseAdapter {
 					queryOrder.getShiftDate(), "yyyy-MM-dd"));
 		}
 		//设置科室
+		tv_dept.setText(queryOrder.getDeptName() + "");
 		tv_dept_name.setText(queryOrder.getExpertName());
 		//设置挂号号码
 		String clinicNo = queryOrder.getClinicNo();

@@ -215,19 +215,23 @@ public class AutoUpdateUtil {
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
 
-			int len;
-			byte[] buffer = new byte[1024];
-			do {
-				len = bis.read(buffer);
-				if (len != -1) {
-					fos.write(buffer, 0, len);
-					total += len;
-					pd.setProgress(total);
-				}
-			} while (len != -1);
-			fos.close();
-			bis.close();
-			is.close();
+			try {
+				int len;
+				byte[] buffer = new byte[1024];
+				do {
+					len = bis.read(buffer);
+					if (len != -1) {
+						fos.write(buffer, 0, len);
+						total += len;
+						pd.setProgress(total);
+					}
+				} while (len != -1);
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
+				conn.disconnect();
+			}
 			return file;
 		} else {
 			Log.v("tags", "no_sdcard");
@@ -249,19 +253,23 @@ public class AutoUpdateUtil {
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
 			
-			int len;
-			byte[] buffer = new byte[1024];
-			do {
-				len = bis.read(buffer);
-				if (len != -1) {
-					fos.write(buffer, 0, len);
-					total += len;
-					pd.setProgress(total);
-				}
-			} while (len != -1);
-			fos.close();
-			bis.close();
-			is.close();
+			try {
+				int len;
+				byte[] buffer = new byte[1024];
+				do {
+					len = bis.read(buffer);
+					if (len != -1) {
+						fos.write(buffer, 0, len);
+						total += len;
+						pd.setProgress(total);
+					}
+				} while (len != -1);
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
+				conn.disconnect();
+			}
 			return file;
 		}
 	}
