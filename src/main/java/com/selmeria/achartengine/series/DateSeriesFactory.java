@@ -42,10 +42,10 @@ public class DateSeriesFactory {
 	{
 		// Only five labels are given while six values are passed; with count 5 the sixth value,
 		// 20, is never added.
-		String[] year = new String[]  { "1日","4日","23日","12日","8日"};
+		String[] labels = new String[]  { "1日","4日","23日","12日","8日"};
 		DefaultRenderer mRenderer = new PieDateRenderer(5);
 		int count = 5;   
-		CategorySeries mSeries = new PieDateDatase(year, new double[]{12,14,11,10,19,20},count); 
+		CategorySeries mSeries = new PieDateDatase(labels, new double[]{12,14,11,10,19,20},count); 
 		return ChartFactory.getPieChartView(context, mSeries, mRenderer);
 	}
 	

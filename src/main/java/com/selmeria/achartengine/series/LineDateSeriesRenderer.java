@@ -80,7 +80,6 @@ public class LineDateSeriesRenderer extends XYMultipleSeriesRenderer{
 		switch(DateType)
 		{
 		case 1 :    //日
-			form.getTime().getTime();
 			while(form.getTime().getTime()<to.getTime().getTime())
 			{
 				 addTextLabel(i,String.valueOf(form.get(Calendar.DATE))+"日");
@@ -89,7 +88,6 @@ public class LineDateSeriesRenderer extends XYMultipleSeriesRenderer{
 			}			
 			break;
 		case 2:   //月
-			form.getTime().getTime();
 			while(form.getTime().getTime()<to.getTime().getTime())
 			{
 				 addTextLabel(i,String.valueOf(form.get(Calendar.MONTH)+1)+"月");
@@ -98,7 +96,6 @@ public class LineDateSeriesRenderer extends XYMultipleSeriesRenderer{
 			}			
 			break;
 		default:   //年
-			form.getTime().getTime();
 			while(form.getTime().getTime()<to.getTime().getTime())
 			{
 				 addTextLabel(i,String.valueOf(form.get(Calendar.YEAR))+"年");

@@ -18,11 +18,10 @@ public class PieDateDatase extends CategorySeries{
 	
 	public PieDateDatase(PieSet p) {
 		super("圆");
-		// The names and values lists of p must each hold at least p.size() entries, and the values
-		// must be Double or the cast fails.
+		// The values list of p must hold at least p.size() entries.
 		for (int i = 0; i < p.size(); i++)
 		{
-			add((String) p.getNames().get(i), ((Double) p.getValues().get(i)).doubleValue());
+			add(p.getNames().get(i), p.getValues().get(i));
 		}
 	}
 

@@ -221,7 +221,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 			break;
 		// 点击保存
 		case R.id.bt_save:
-			String sex1 = tv_contact_sex.getText().toString();
+			String sex = tv_contact_sex.getText().toString();
 			String phone=et_contact_phone.getText().toString();
 			String add=et_contact_add.getText().toString();
 			if (et_contact_phone.getText().toString().trim().equals("")) {
@@ -271,9 +271,9 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 							et_contact_phone.setBackgroundDrawable(null);
 							entity.setContactName(et_contact_name.getText()
 									.toString().trim());
-							if (sex1.trim().equals("男")) {
+							if (sex.trim().equals("男")) {
 								entity.setContactSex(Config.man);
-							} else if (sex1.trim().equals("女")) {
+							} else if (sex.trim().equals("女")) {
 								entity.setContactSex(Config.woman);
 							} else {
 								entity.setContactSex("");
@@ -376,13 +376,13 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 		}
 	}
 
-	protected void queryEditData(PhCommonContactInfo entity2) {
+	protected void queryEditData(PhCommonContactInfo contactInfo) {
 		if (!HttpUtil.checkNet(this)) {
 			ToastUtil.show(this, "网络连接失败");
 		} else {
 			MobilePhCommonContactInfoReq commReq = new MobilePhCommonContactInfoReq();
 
-			commReq.setPhCommonContactInfo(entity2);
+			commReq.setPhCommonContactInfo(contactInfo);
 
 			commReq.setOperType("317");
 

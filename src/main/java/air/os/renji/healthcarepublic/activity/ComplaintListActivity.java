@@ -137,7 +137,7 @@ public class ComplaintListActivity extends FinalActivity
         }
     }
 
-    private void queryComplaint(String str) {
+    private void queryComplaint(String diseaseName) {
         // With no network this only shows a toast. The list keeps whatever it showed before.
         if (!HttpUtil.checkNet(this)) {
             ToastUtil.show(this, "网络连接失败");
@@ -149,8 +149,8 @@ public class ComplaintListActivity extends FinalActivity
         cache.setUrl(Config.url);
         cache.commit(this);
         MobileDiseaseReq req = new MobileDiseaseReq();
-        if (str != null && !"".equals(str)) {
-            req.setDiseaseName(str);
+        if (diseaseName != null && !"".equals(diseaseName)) {
+            req.setDiseaseName(diseaseName);
         }
         req.setOperType("340");
         GsonServlet<MobileDiseaseReq,MobileDiseaseRes>gServlet =

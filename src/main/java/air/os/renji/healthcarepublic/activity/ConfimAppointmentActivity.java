@@ -137,7 +137,7 @@ public class ConfimAppointmentActivity extends FinalActivity {
 	private String[] yy_fz_card_type = {};
 	private Map<String, String> yy_card_cz_type_map;
 	private Map<String, String> yy_card_fz_type_map;
-	private String[] strs = { "上午", "下午", "晚间" };
+	private String[] daySectionNames = { "上午", "下午", "晚间" };
 	private String duty_date;
 	private String deptl2;
 	private String daySection;
@@ -410,9 +410,9 @@ public class ConfimAppointmentActivity extends FinalActivity {
 			new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					String sex = fuzhenlist[which];
+					String visitType = fuzhenlist[which];
 					ifFuzhen = which;
-					tv_fuzhenlist.setText(sex);
+					tv_fuzhenlist.setText(visitType);
 				}
 			});
 			AlertDialog createDialog = builder.create();
@@ -478,9 +478,9 @@ public class ConfimAppointmentActivity extends FinalActivity {
 				// 修改TextView值
 				Object[] object = (Object[]) msg.obj;
 				TextView textview = (TextView) object[0];
-				String str = (String) object[1];
+				String text = (String) object[1];
 				if (textview != null) {
-					textview.setText(str);
+					textview.setText(text);
 				}
 
 				break;
@@ -534,17 +534,17 @@ public class ConfimAppointmentActivity extends FinalActivity {
 							int responseCode) {
 						if (res == null)
 							return;
-						List<ShiftcaseTime> list_A = res.getTimes();
-						if (list_A != null && list_A.size() > 0) {
+						List<ShiftcaseTime> times = res.getTimes();
+						if (times != null && times.size() > 0) {
 							bt_submit.setClickable(true);
 							tv_visit_time.setText(res.getTimes().get(0)
 									.getTime());
 							sort_id = res.getTimes().get(0).getSortID();
-							yuyue_time = new String[list_A.size()];
-							sort_id_list = new String[list_A.size()];
-							for (int i = 0; i < list_A.size(); i++) {
-								yuyue_time[i] = list_A.get(i).getTime();
-								sort_id_list[i] = list_A.get(i).getSortID();
+							yuyue_time = new String[times.size()];
+							sort_id_list = new String[times.size()];
+							for (int i = 0; i < times.size(); i++) {
+								yuyue_time[i] = times.get(i).getTime();
+								sort_id_list[i] = times.get(i).getSortID();
 							}
 						} else {
 							tv_visit_time.setText("暂无号源");
@@ -762,14 +762,14 @@ public class ConfimAppointmentActivity extends FinalActivity {
 				mbir = mbir.replace("-", "");
 				orderReq.setBirthday(mbir);
 			}else{
-				String mApi = Config.phUsers.getBirthday();
-				mApi = mApi.replace("-", "");
-				orderReq.setBirthday(mApi);
+				String birthday = Config.phUsers.getBirthday();
+				birthday = birthday.replace("-", "");
+				orderReq.setBirthday(birthday);
 			}
 		} else {
-			String mApi = contactBirthday;
-			mApi = mApi.replace("-", "");
-			orderReq.setBirthday(mApi);
+			String birthday = contactBirthday;
+			birthday = birthday.replace("-", "");
+			orderReq.setBirthday(birthday);
 		}
 		if ("".equals(tv_fuzhenlist.getText().toString().trim())) {
 			ToastUtil.show(this, "请选择复诊类型");
@@ -959,9 +959,9 @@ public class ConfimAppointmentActivity extends FinalActivity {
 					contactSex = "";
 				}
 				if (contactBirthday != null && !"".equals(contactBirthday)) {
-					String mApi = contactBirthday;
-					if (mApi.contains("-")) {
-						String[] split = mApi.split("-");
+					String birthday = contactBirthday;
+					if (birthday.contains("-")) {
+						String[] split = birthday.split("-");
 						if (split.length == 3) {
 							contactBirthday = split[0] + split[1] + split[2];
 						}

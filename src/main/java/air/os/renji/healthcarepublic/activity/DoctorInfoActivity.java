@@ -119,7 +119,7 @@ public class DoctorInfoActivity extends FinalActivity {
 	 */
 	private Handler handler = new Handler() {
 		private ImageView iv_icon;
-		private Object[] object;
+		private Object[] bitmapAndView;
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -127,10 +127,10 @@ public class DoctorInfoActivity extends FinalActivity {
 				 // Message 0 carries an Object[] of {Bitmap, ImageView}, posted by
 				 // BitmapUtil.getBitmap with the what code passed from initData; a null bitmap
 				 // leaves the view as it was.
-				 object = (Object[]) msg.obj;
-				bitmap = (Bitmap) object[0];
+				 bitmapAndView = (Object[]) msg.obj;
+				bitmap = (Bitmap) bitmapAndView[0];
 				if (bitmap != null) {
-					iv_icon = (ImageView) object[1];
+					iv_icon = (ImageView) bitmapAndView[1];
 					Bitmap toRoundBitmap = BitmapUtil.toRoundBitmap(bitmap);
 					android.graphics.drawable.Drawable bitmapToDrawable = BitmapUtil.bitmapToDrawable(toRoundBitmap);
 					iv_icon.setImageDrawable(bitmapToDrawable);
@@ -176,8 +176,7 @@ public class DoctorInfoActivity extends FinalActivity {
 		serviceExpertId = intent.getStringExtra("serviceExpertId");
 		orderType = intent.getStringExtra("orderType");
 		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
-		// Read once at creation; queryCollect writes this value plus one, so repeated adds within
-		// one screen store the same count.
+		// Read once at creation; queryCollect adds one to it and stores the result.
 		collectCount = sp.getInt("collectCount", 0);
 		// Runs after all intent extras are read, because initData and the requests it starts rely
 		// on those fields.
@@ -415,20 +414,20 @@ public class DoctorInfoActivity extends FinalActivity {
 		gServlet.setOnResponseEndListening(new GsonServlet.OnResponseEndListening<PhUserFavorateReq, CommonRes>() {
 
 			@Override
-			public void onResponseEndSuccess(PhUserFavorateReq commonReq, CommonRes commonRes, String errcode,
-					int total) {
+			public void onResponseEndSuccess(PhUserFavorateReq commonReq, CommonRes commonRes, String errmsg,
+					int responseCode) {
 				if (commonRes != null) {
 					queryCollect(Config.phUsers.getId());
 				}
 			}
 
 			@Override
-			public void onResponseEnd(PhUserFavorateReq commonReq, CommonRes commonRes, boolean isSuccess, String errcode, int total) {
+			public void onResponseEnd(PhUserFavorateReq commonReq, CommonRes commonRes, boolean isSuccess, String errmsg, int responseCode) {
 
 			}
 
 			@Override
-			public void onResponseEndErr(PhUserFavorateReq commonReq, CommonRes commonRes, String errcode, int total) {
+			public void onResponseEndErr(PhUserFavorateReq commonReq, CommonRes commonRes, String errmsg, int responseCode) {
 			}
 		});
 	}
@@ -448,10 +447,10 @@ public class DoctorInfoActivity extends FinalActivity {
 		gServlet.setOnResponseEndListening(new GsonServlet.OnResponseEndListening<PhUserFavorateReq, CommonRes>() {
 
 			@Override
-			public void onResponseEndSuccess(PhUserFavorateReq commonReq, CommonRes commonRes, String errcode,
-					int total) {
+			public void onResponseEndSuccess(PhUserFavorateReq commonReq, CommonRes commonRes, String errmsg,
+					int responseCode) {
 				if (commonRes != null) {
-					Toast.makeText(DoctorInfoActivity.this, "取消收藏成功", 1).show();
+					Toast.makeText(DoctorInfoActivity.this, "取消收藏成功", Toast.LENGTH_LONG).show();
 					bt_collecting.setBackgroundResource(R.drawable.collecting_default);
 					// Keeps the cached favourites in Config in step with the server so initCollect
 					// does not mark the doctor again.
@@ -469,12 +468,12 @@ public class DoctorInfoActivity extends FinalActivity {
 
 			@Override
 			public void onResponseEnd(PhUserFavorateReq commonReq, CommonRes commonRes, boolean isSuccess,
-					String errcode, int total) {
+					String errmsg, int responseCode) {
 
 			}
 
 			@Override
-			public void onResponseEndErr(PhUserFavorateReq commonReq, CommonRes commonRes, String errcode, int total) {
+			public void onResponseEndErr(PhUserFavorateReq commonReq, CommonRes commonRes, String errmsg, int responseCode) {
 			}
 		});
 	}
@@ -501,8 +500,8 @@ public class DoctorInfoActivity extends FinalActivity {
 		gServlet.setOnResponseEndListening(new GsonServlet.OnResponseEndListening<DoctorServiceReq, DoctorServiceRes>() {
 
 			@Override
-			public void onResponseEndSuccess(DoctorServiceReq commonReq, DoctorServiceRes commonRes, String errcode,
-					int total) {
+			public void onResponseEndSuccess(DoctorServiceReq commonReq, DoctorServiceRes commonRes, String errmsg,
+					int responseCode) {
 				if (commonRes != null) {
 					Message msg = new Message();
 					msg.obj = commonRes.getShiftcases();
@@ -513,15 +512,15 @@ public class DoctorInfoActivity extends FinalActivity {
 
 			@Override
 			public void onResponseEnd(DoctorServiceReq commonReq, DoctorServiceRes commonRes, boolean isSuccess,
-					String errcode, int total) {
+					String errmsg, int responseCode) {
 
 			}
 
 			@Override
-			public void onResponseEndErr(DoctorServiceReq commonReq, DoctorServiceRes commonRes, String errcode,
-					int total) {
-				// On failure the error code itself is shown to the user.
-				ToastUtil.show(DoctorInfoActivity.this.getApplicationContext(), errcode);
+			public void onResponseEndErr(DoctorServiceReq commonReq, DoctorServiceRes commonRes, String errmsg,
+					int responseCode) {
+				// On failure the error message itself is shown to the user.
+				ToastUtil.show(DoctorInfoActivity.this.getApplicationContext(), errmsg);
 			}
 		});
 	}
@@ -538,11 +537,11 @@ public class DoctorInfoActivity extends FinalActivity {
 
 			@Override
 			public void onResponseEndSuccess(PhUserFavorateQueryReq commonReq, PhUserFavorateRes commonRes,
-					String errcode, int total) {
+					String errmsg, int responseCode) {
 				if (commonRes != null) {
 					favorateList = commonRes.getFavorateList();
 					Config.phUsers.setFavorateList(favorateList);
-					Toast.makeText(DoctorInfoActivity.this, "收藏成功", 1).show();
+					Toast.makeText(DoctorInfoActivity.this, "收藏成功", Toast.LENGTH_LONG).show();
 					// 收藏次数加1
 					SharedPreferences.Editor edit = sp.edit();
 					// Counts on from the value read in onCreate, for example 3 becomes 4.
@@ -555,13 +554,13 @@ public class DoctorInfoActivity extends FinalActivity {
 			}
 
 			@Override
-			public void onResponseEnd(PhUserFavorateQueryReq commonReq, PhUserFavorateRes commonRes, boolean isSuccess,String errcode,
-					int total) {
+			public void onResponseEnd(PhUserFavorateQueryReq commonReq, PhUserFavorateRes commonRes, boolean isSuccess,String errmsg,
+					int responseCode) {
 			}
 
 			@Override
-			public void onResponseEndErr(PhUserFavorateQueryReq commonReq, PhUserFavorateRes commonRes, String errcode,
-					int total) {
+			public void onResponseEndErr(PhUserFavorateQueryReq commonReq, PhUserFavorateRes commonRes, String errmsg,
+					int responseCode) {
 			}
 		});
 	}

@@ -135,7 +135,7 @@ public class EditPassWordActivity extends Activity {
 				}
 
 				@Override
-				public void onResponseEnd(UpdatePwdReq commonReq, CommonRes commonRes, boolean finarres, String errmsg, int responseCode) {
+				public void onResponseEnd(UpdatePwdReq commonReq, CommonRes commonRes, boolean isSuccess, String errmsg, int responseCode) {
 				}
 			});
 		}

@@ -149,10 +149,6 @@ public class EditPersonInfoActivity extends FinalActivity {
 			} else {
 				et_person_address.setText("");
 			}
-			if (phUsers.getBirthday() != null && !phUsers.getBirthday().equals("")) {
-			}
-			if (phUsers.getBirthday() != null && !phUsers.getBirthday().equals("")) {
-			}
 			et_person_contactname.setText(phUsers.getContact_person_name());
 			et_person_contactphone.setText(phUsers.getContact_person_phone());
 
@@ -324,7 +320,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 				}
 
 				@Override
-				public void onResponseEnd(UserModifyReq commonReq, UserModifyRes commonRes, boolean finarres, String errmsg, int responseCode) {
+				public void onResponseEnd(UserModifyReq commonReq, UserModifyRes commonRes, boolean isSuccess, String errmsg, int responseCode) {
 				}
 			});
 		}
@@ -403,7 +399,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 			}
 
 			@Override
-			public void onResponseEnd(MobilePhCommonContactInfoReq commonReq, CommonRes commonRes, boolean finarres, String errmsg, int responseCode) {
+			public void onResponseEnd(MobilePhCommonContactInfoReq commonReq, CommonRes commonRes, boolean isSuccess, String errmsg, int responseCode) {
 			}
 		});
 	}

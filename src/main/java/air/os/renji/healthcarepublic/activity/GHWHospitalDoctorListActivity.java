@@ -116,7 +116,7 @@ public class GHWHospitalDoctorListActivity  extends FinalActivity {
 		//接收普通医生列表还是专家列表标志，（空,非空）
 		if (isProDoc != null && !"".equals(isProDoc)) {
 			// isProDoc is initialised to "" and never reassigned in this class, so the title
-			// change does not happen as written.
+			// change never happens.
 			top_title.setText("省市专家");
 		}
 		//查询默认列表

@@ -199,9 +199,6 @@ public class HospitalDeptListActivity extends FinalActivity {
 					if (commonRes != null && commonRes.getPhDeptInfos() != null
 							&& commonRes.getPhDeptInfos().size() > 0) {
 
-						// The return value is discarded, so this call has no effect.
-						lv_deptInfo.getHeaderViewsCount();
-
 						if (isFeaturedept.equals("1")) {
 							phDeptInfos_featuredept = commonRes.getPhDeptInfos();// 特色列表
 							msg.obj = phDeptInfos_featuredept;
@@ -234,7 +231,7 @@ public class HospitalDeptListActivity extends FinalActivity {
 			});
 
 		} else {
-			Toast.makeText(this, "医院Id不能为空", 1).show();
+			Toast.makeText(this, "医院Id不能为空", Toast.LENGTH_LONG).show();
 		}
 
 	}

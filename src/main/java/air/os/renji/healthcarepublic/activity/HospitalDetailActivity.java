@@ -269,7 +269,7 @@ public class HospitalDetailActivity extends FinalActivity {
 		if("".equals(Config.hosId)){
 			if(Config.hospitalInfo == null)
 			{ 
-				Toast.makeText(this, "系统繁忙,请稍后再试...", 1).show();
+				Toast.makeText(this, "系统繁忙,请稍后再试...", Toast.LENGTH_LONG).show();
 				return;
 			}
 			Config.hosId = Config.hospitalInfo.getId();

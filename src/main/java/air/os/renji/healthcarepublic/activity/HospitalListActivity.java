@@ -66,8 +66,8 @@ public class HospitalListActivity extends FinalActivity {
 						if ("from_order".equals(from_order)) {
 							Intent intent = new Intent(view.getContext(),
 									GHWOrderRegisterActivity.class);
-							String deptname = phHospitalInfo.getHospName();
-							intent.putExtra("hos_name", deptname);
+							String hospName = phHospitalInfo.getHospName();
+							intent.putExtra("hos_name", hospName);
 							intent.putExtra("hos_id", phHospitalInfo.getId());
 							// Result code 1 with hos_name and hos_id returns the choice to the
 							// caller; any other non-empty from_order value does nothing on click.
@@ -103,7 +103,7 @@ public class HospitalListActivity extends FinalActivity {
 			intent = new Intent(HospitalListActivity.this,
 					SearcherActivity.class);
 			// Search is told to return to order picking only when opened with "from_order".
-			if (!(from_order == null || "".equals(from_order))) {
+			if (from_order != null && !"".equals(from_order)) {
 				if ("from_order".equals(from_order)) {
 					intent.putExtra("from_where", "from_order_hospital");
 				}

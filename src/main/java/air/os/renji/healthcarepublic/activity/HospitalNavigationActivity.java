@@ -179,12 +179,10 @@ public class HospitalNavigationActivity extends FinalActivity implements View.On
 		// Scales the image height to the screen width and keeps the aspect ratio. For example, a
 		// 1000x500 bitmap on a 720 px wide screen gives 720 * 500 / 1000 = 360. The multiplication
 		// happens before the division, so integer truncation happens only once.
-		int i = screenWidth * bt_height / bt_width;
+		int scaledHeight = screenWidth * bt_height / bt_width;
 		// The width is 10 dp less than the screen width, while the height was computed from the
 		// full screen width.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth - DensityUtil.dip2px(10), i);
-
-		return params;
+		return new LinearLayout.LayoutParams(screenWidth - DensityUtil.dip2px(10), scaledHeight);
 	}
 
 	// 点击触发方法
@@ -196,8 +194,8 @@ public class HospitalNavigationActivity extends FinalActivity implements View.On
 		// Switching tabs reloads that tab's picture, swaps the highlighted tab backgrounds and
 		// rebuilds the building grid from the already loaded list.
 		case R.id.btn_pingmian_pic:
-			Animation slideInLeftAnimation_r = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_right_in);
-			hn_ll_all_content.startAnimation(slideInLeftAnimation_r);
+			Animation slideRightInAnimation = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_right_in);
+			hn_ll_all_content.startAnimation(slideRightInAnimation);
 			if (url_pm != null && !url_pm.trim().equals("")) {
 				fb.display(im_pic, Config.down_path + url_pm);
 			}
@@ -206,8 +204,8 @@ public class HospitalNavigationActivity extends FinalActivity implements View.On
 			init_Building(building_Infos_n);
 			break;
 		case R.id.btn_shijing_pic:
-			Animation slideInRightAnimation_l = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_left_in);
-			hn_ll_all_content.startAnimation(slideInRightAnimation_l);
+			Animation slideLeftInAnimation = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_left_in);
+			hn_ll_all_content.startAnimation(slideLeftInAnimation);
 			if (url_sj != null && !url_sj.trim().equals("")) {
 				fb.display(im_pic, Config.down_path + url_sj);
 			}
@@ -293,7 +291,6 @@ public class HospitalNavigationActivity extends FinalActivity implements View.On
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
 		// 在点击事件中，响应相应坐标的点击
-		im_pic.getImageMatrix();
 		float[] values = new float[9];
 		// Maps the tap from view coordinates back to image coordinates by removing the translation
 		// in matrix and dividing by currentScale. For example, a tap at x = 130 with a translation
@@ -310,7 +307,6 @@ public class HospitalNavigationActivity extends FinalActivity implements View.On
 		for (int i = 0; i < points.length; i++) {
 			float z = Math.abs(x - Integer.valueOf(points[i][0]));
 			float p = Math.abs(y - Integer.valueOf(points[i][1]));
-			double result = (z + p) / 2;
 			// A point counts as hit when the tap is within IMAGE_TRIGGER_SPACE (30 px) of it on
 			// both axes, which forms a square rather than a circle. Only the first matching point
 			// is used.

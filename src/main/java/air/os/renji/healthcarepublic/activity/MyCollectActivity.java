@@ -254,9 +254,9 @@ public class MyCollectActivity extends FinalActivity {
 					.getCurrentDate("yyyy-MM-dd HH:mm:ss"); // 当前时间
 			// The end date is the current time plus 14 days, in the same pattern as the start
 			// date.
-			String newData = DataUtils.getNewData("yyyy-MM-dd HH:mm:ss", 14); // 加14天
+			String endDate = DataUtils.getNewData("yyyy-MM-dd HH:mm:ss", 14); // 加14天
 			req.setStartDate(currentDate);
-			req.setEndDate(newData);
+			req.setEndDate(endDate);
 			req.setDocId(id);
 			req.setOperType("5");
 			GsonServlet<PhDoctorReq, PhDoctorRes> gsServlet = new GsonServlet<PhDoctorReq, PhDoctorRes>(

@@ -242,8 +242,8 @@ public class MyHBVFActivity extends FinalActivity {
 	public String[] sortIndex() {
 		TreeSet<String> set = new TreeSet<String>(); // 存放初始字母
 		String[] pinYinName = null;
-		for (CellQuery friendItem : dept_resources) {
-			set.add(StringHelper.getPinYinHeadChar(friendItem.getGhksmc())
+		for (CellQuery deptItem : dept_resources) {
+			set.add(StringHelper.getPinYinHeadChar(deptItem.getGhksmc())
 					.substring(0, 1));
 		}
 		// The array holds the distinct head letters first, then one pinyin name per department. It
@@ -609,8 +609,8 @@ public class MyHBVFActivity extends FinalActivity {
 			// The chosen label is compared by text below, so these strings and that comparison
 			// must match.
 			final String[] list = new String[] { "医院队列", "我的队列" };
-			AlertDialog.Builder builder_sex = new AlertDialog.Builder(this);
-			builder_sex.setItems(list, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder typeBuilder = new AlertDialog.Builder(this);
+			typeBuilder.setItems(list, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					String type = list[which];
@@ -634,7 +634,7 @@ public class MyHBVFActivity extends FinalActivity {
 					}
 				}
 			});
-			builder_sex.create().show();
+			typeBuilder.create().show();
 			break;
 		default:
 			break;

@@ -277,8 +277,8 @@ public class MyServerActivity extends FinalActivity {
 			if(drawable!=null&&drawable.getIntrinsicHeight() > 0 &&  drawable.getIntrinsicWidth() > 0){
 				Bitmap old_bitmap = BitmapUtil.drawableToBitmap(drawable);
 				Bitmap roundBitmap = BitmapUtil.toRoundBitmap(old_bitmap);
-				Drawable bitmapToDrawable2 = BitmapUtil.bitmapToDrawable(roundBitmap);
-				iv_user_head.setImageDrawable(bitmapToDrawable2);
+				Drawable roundDrawable = BitmapUtil.bitmapToDrawable(roundBitmap);
+				iv_user_head.setImageDrawable(roundDrawable);
 			}
 		}
 	}
@@ -445,8 +445,8 @@ public class MyServerActivity extends FinalActivity {
 		// returns only a link, is ignored, and so is any bad resultCode.
 		if (data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
 			Bundle extras = data.getExtras();
-			Bitmap bb = (Bitmap) extras.get("data");
-			Bitmap bitmap = BitmapUtil.toRoundBitmap(bb);
+			Bitmap photo = (Bitmap) extras.get("data");
+			Bitmap bitmap = BitmapUtil.toRoundBitmap(photo);
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				Log.v("TestFile", "SD card is not avaiable/writeable right now.");
 
@@ -457,11 +457,11 @@ public class MyServerActivity extends FinalActivity {
 				// keeps its own file in the shared folder. For user id 42 the path is
 				// "<external storage>/myImage/42user_head.png".
 				String fileName = file + "/" + Config.phUsers.getId() +"user_head.png";
-				FileOutputStream b = null;
+				FileOutputStream out = null;
 				String path = "";
 				try {
-					b = new FileOutputStream(fileName);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
+					out = new FileOutputStream(fileName);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					// The hex string is read back from the file just written, so the PNG must be
 					// complete on disk. The finally block flushes and closes the stream only after
 					// this read.
@@ -474,9 +474,9 @@ public class MyServerActivity extends FinalActivity {
 					e.printStackTrace();
 				} finally {
 					try {
-						if (b != null) {
-							b.flush();
-							b.close();
+						if (out != null) {
+							out.flush();
+							out.close();
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -495,8 +495,7 @@ public class MyServerActivity extends FinalActivity {
 		if (wall.isFile())
 		{
             String path = wall.getAbsolutePath();
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
-			return bitmap;
+            return BitmapFactory.decodeFile(path);
 		}
 		return null;
 	}

@@ -122,8 +122,8 @@ public class SearcherActivity extends FinalActivity {
                     if("from_order_hospital".equals(from_where)){
 						// 说明是预约医院选择器界面跳转过来的
 						Intent intent1 = new Intent("searcher_hospital");
-						String deptname = phHospitalInfo.getHospName();
-						intent1.putExtra("hos_name", deptname);
+						String hospName = phHospitalInfo.getHospName();
+						intent1.putExtra("hos_name", hospName);
 						intent1.putExtra("hos_id", phHospitalInfo.getId());
 						sendBroadcast(intent1);
 						SearcherActivity.this.finish();

@@ -123,9 +123,9 @@ public class StillMoreActivity extends FinalActivity {
 	/**
 	 * Deletes everything under the folder. A null, missing or non-directory argument does nothing.
 	 */
-	private void clearCacheDir(File cacheDir2) {
-		if (cacheDir2 != null && cacheDir2.exists() && cacheDir2.isDirectory()) {
-			for (File item : cacheDir2.listFiles()) {
+	private void clearCacheDir(File dir) {
+		if (dir != null && dir.exists() && dir.isDirectory()) {
+			for (File item : dir.listFiles()) {
 				clearCacheDir(item);
 				item.delete();
 			}
@@ -236,7 +236,6 @@ public class StillMoreActivity extends FinalActivity {
 
 	/**
 	 * Handler on the main thread; what 2 builds a visible AutoUpdateUtil and checks the version.
-	 * The result of getIsAutpUpdate is ignored here.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -245,8 +244,6 @@ public class StillMoreActivity extends FinalActivity {
 			// 版本更新
 			case 2:
 
-				// 获取设置的更新方式
-				preferencesService.getIsAutpUpdate();
 				auUpdateUtil = new AutoUpdateUtil(StillMoreActivity.this,
 						"0", preferencesService);
 				auUpdateUtil.setVisiable(true);

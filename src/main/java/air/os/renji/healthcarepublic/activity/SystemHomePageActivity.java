@@ -87,8 +87,8 @@ public class SystemHomePageActivity extends FinalActivity implements
 		setContentView(R.layout.system_homepage2);
 		picViews = new ArrayList<View>();
 		preferencesService = new PreferencesService(getApplicationContext());
-		// Mode 0 is MODE_PRIVATE, the same "config" file the settings screen uses.
-		sp = getSharedPreferences("config", 0);
+		// The same "config" file the settings screen uses.
+		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		/**
 		 * CITY选择广播
 		 */
@@ -125,8 +125,8 @@ public class SystemHomePageActivity extends FinalActivity implements
 	 * offline; null responses and lists are skipped.
 	 */
 	private void queryDictionary() {
-		Boolean b = HttpUtil.checkNet(this);
-		if (!b) {
+		boolean isConnected = HttpUtil.checkNet(this);
+		if (!isConnected) {
 			ToastUtil.show(SystemHomePageActivity.this, "网络连接失败");
 		} else {
 			DataCache dCache = new DataCache(this);
@@ -158,12 +158,12 @@ public class SystemHomePageActivity extends FinalActivity implements
 								List<DictionaryItem> itemTRes = commonRes
 										.getList();
 								if (itemTRes != null) {
-									for (DictionaryItem obj : itemTRes) {
+									for (DictionaryItem item : itemTRes) {
 
 										// The key is made a string by concatenating an empty
 										// string; a repeated key overwrites the earlier value.
-										Config.fees_types.put(obj.getItemKey()
-												+ "", obj.getItemValue());
+										Config.fees_types.put(item.getItemKey()
+												+ "", item.getItemValue());
 									}
 								}
 							}
@@ -263,7 +263,7 @@ public class SystemHomePageActivity extends FinalActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isbln = false;
+		boolean handled = false;
 		// Back is always consumed. The first press, or one more than 2000 ms after the last, only
 		// shows a toast; a second press within 2 s clears the login and finishes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -280,12 +280,12 @@ public class SystemHomePageActivity extends FinalActivity implements
 				Config.phUsers = null;
 				finish();
 			}
-			isbln = true;
+			handled = true;
 		} else {
 			// 默认处理其他键盘响应
-			isbln = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return isbln;
+		return handled;
 	}
 
 	private Handler handler = new Handler() {
@@ -298,9 +298,9 @@ public class SystemHomePageActivity extends FinalActivity implements
 			case 2:
 
 				// 获取设置的更新方式
-				boolean bl = preferencesService.getIsAutpUpdate();
+				boolean isAutoUpdate = preferencesService.getIsAutpUpdate();
 				// 自动更新
-				if (bl) {
+				if (isAutoUpdate) {
 
 					auUpdateUtil = new AutoUpdateUtil(
 							SystemHomePageActivity.this, "0", preferencesService);

@@ -41,10 +41,10 @@ public class UserFeedBackActivity extends FinalActivity {
 		setContentView(R.layout.userfeedback);
 
 		String model = Build.MODEL;
-		String by = Build.VERSION.RELEASE;
+		String release = Build.VERSION.RELEASE;
 		// Example: model "X1", Config.mobile "android", release "4.4" gives "X1 android4.4"; there
 		// is no space before the release.
-		phoneModel = model + " " + Config.mobile + by;
+		phoneModel = model + " " + Config.mobile + release;
 	}
 
 	public void afinalClick(View v) {
@@ -74,13 +74,13 @@ public class UserFeedBackActivity extends FinalActivity {
 		suggest.setSystem(Config.mobile);
 		req.setSuggest(suggest);
 		req.setOperType("380");
-		GsonServlet<MobileSuggestReq, CommonRes> hospitallistServlet = new GsonServlet<MobileSuggestReq, CommonRes>(
+		GsonServlet<MobileSuggestReq, CommonRes> suggestServlet = new GsonServlet<MobileSuggestReq, CommonRes>(
 				this);
 		// Unlike the home screen query, the URL is set directly on the servlet instead of through
 		// DataCache.
-		hospitallistServlet.setUrl(Config.url);
-		hospitallistServlet.request(req, CommonRes.class);
-		hospitallistServlet
+		suggestServlet.setUrl(Config.url);
+		suggestServlet.request(req, CommonRes.class);
+		suggestServlet
 				.setOnResponseEndListening(new GsonServlet.OnResponseEndListening<MobileSuggestReq, CommonRes>() {
 
 					@Override

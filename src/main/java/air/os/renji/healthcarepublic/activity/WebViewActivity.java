@@ -128,9 +128,9 @@ public class WebViewActivity extends FinalActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isHandled = false;
-		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				if (webView.getUrl().equals("http://203.0.113.10:8890/jiankangzixun/index.html")) {
 					DataCache dataCache = new DataCache(getApplicationContext());

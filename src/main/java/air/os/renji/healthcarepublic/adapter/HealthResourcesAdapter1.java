@@ -72,11 +72,10 @@ public class HealthResourcesAdapter1 extends BaseAdapter
 	  hodler.tv_deptname.setText(info.getDept_Name());
 	  hodler.tv_hospitalname.setText(info.getHosp_name());
 	  hodler.tv_hospitaladd.setText(info.getHosp_add());
-	  new StringBuilder(String.valueOf(Config.down_path)).append(info.getHosp_icon().trim()).toString();
 	  // The image URL is Config.down_path followed by the trimmed icon path, e.g. "icons/a.png "
 	  // becomes down_path + "icons/a.png". getHosp_icon() must not be null here. The adapter
 	  // itself is passed to the loader.
-	  imageLoader.DisplayImage(new StringBuilder(String.valueOf(Config.down_path)).append(info.getHosp_icon().trim()).toString(), hodler.health_sources_img, this, false);
+	  imageLoader.DisplayImage(Config.down_path + info.getHosp_icon().trim(), hodler.health_sources_img, this, false);
 	  return convertView;
   }
 

@@ -161,7 +161,7 @@ public class QueryAppointmentAssesAdapter extends BaseAdapter {
 		View customView = LayoutInflater.from(context).inflate(
 				R.layout.appointment_alert_dialog, null, false);
 		// 创建PopupWindow实例，宽度填满，高度自适应
-		popupwindow = new PopupWindow(customView, -1, ViewGroup.LayoutParams.WRAP_CONTENT,
+		popupwindow = new PopupWindow(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 				true);
 		popupwindow.setAnimationStyle(R.style.AnimBottom);// 设置窗口的显示动画
 		// A non-null background lets outside touches and Back dismiss the popup.

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class QueryAppointmentVisitAdapter extends BaseAdapter {
 	/**
-	 * Rows are read straight from this list, so a list swapped in through setOnClickListener-free
+	 * Rows are read straight from this list, so a list swapped in through
 	 * setOrderInfos only shows after the caller calls notifyDataSetChanged.
 	 */
 	private List<PhOrderRes> orderInfos;

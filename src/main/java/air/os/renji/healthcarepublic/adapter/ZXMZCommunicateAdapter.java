@@ -68,10 +68,10 @@ public class ZXMZCommunicateAdapter extends BaseAdapter {
 		else if ("1".equals(status)) {
 			view = inflater.inflate(R.layout.dialogue_item_my, null);
 			TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-			TextView tv_doc_content = (TextView) view
+			TextView tv_content = (TextView) view
 					.findViewById(R.id.tv_content);
 			tv_time.setText(leaveMsg.getCreate_time());
-			tv_doc_content.setText(leaveMsg.getContent());
+			tv_content.setText(leaveMsg.getContent());
 
 		}
 		// A status other than "1" or "2" returns null, which the list cannot display.

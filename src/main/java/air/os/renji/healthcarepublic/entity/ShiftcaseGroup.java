@@ -35,11 +35,8 @@ public class ShiftcaseGroup {
 		return widgetInfos;
 	}
 	
-	/**
-	 * The parameter name is singular but it replaces the whole list.
-	 */
-	public void setWidgetInfos(List<GroupWidgetInfo> widgetInfo) {
-		this.widgetInfos = widgetInfo;
+	public void setWidgetInfos(List<GroupWidgetInfo> widgetInfos) {
+		this.widgetInfos = widgetInfos;
 	}
 
 }

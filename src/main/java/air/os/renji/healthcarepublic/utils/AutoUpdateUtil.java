@@ -122,10 +122,10 @@ public class AutoUpdateUtil {
 			}
 		});
 		try {
-			final AlertDialog create = dialog.create();
-			create.setCancelable(false);
-			create.setCanceledOnTouchOutside(false);
-			create.show();
+			final AlertDialog alertDialog = dialog.create();
+			alertDialog.setCancelable(false);
+			alertDialog.setCanceledOnTouchOutside(false);
+			alertDialog.show();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -72,8 +72,8 @@ public class PagePoint extends View {
 	/*
 	 * 添加页点
 	 */
-	public void addPagePoint(int totalPage1) {
-		this.totalPage = totalPage1;
+	public void addPagePoint(int totalPage) {
+		this.totalPage = totalPage;
 		// Resets the selection, but does not redraw; call turnPageTo or invalidate to show the new
 		// count.
 		currentPage = 0; // 默认第一页

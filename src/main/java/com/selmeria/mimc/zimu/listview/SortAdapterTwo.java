@@ -54,7 +54,6 @@ public class SortAdapterTwo extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View itemView = null;
 		// A new row is inflated on every call and convertView is never reused, so the ViewHolder
 		// class goes unused.
 		convertView = LayoutInflater.from(context).inflate(R.layout.item, null);
@@ -158,8 +157,7 @@ public class SortAdapterTwo extends BaseAdapter implements SectionIndexer {
 
 		// The letter header is always hidden, so this list shows no section headings.
 		tvLetter.setVisibility(View.GONE);
-		itemView = convertView;
-		return itemView;
+		return convertView;
 	}
 
 	/**
