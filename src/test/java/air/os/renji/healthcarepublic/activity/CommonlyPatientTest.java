@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CommonlyPatientTest extends AppTest {
 
-	/** Logs in as the login screen leaves it: Config.phUsers and the saved use_id. */
+	/** Opens the logged-in user's common patients list and waits for the answer. */
 	private CommonlyPatientListActivity list(Intent intent) {
 		CommonlyPatientListActivity a = Robolectric.buildActivity(CommonlyPatientListActivity.class, intent).setup().visible().get();
 		settle();

@@ -261,7 +261,7 @@ public class DepartmentsDoctorsTest extends AppTest {
 		a.bt_collecting.performClick();
 		settle();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.where("favourites", "favorateId", "1011").size() - 1); // user 1's and now user 2's
+		assertEquals(2, server.where("favourites", "favorateId", "1011").size()); // user 1's and now user 2's
 		a.bt_collecting.performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("已收藏该医生,确定要取消收藏?", shadowOf(confirm).getTitle().toString());

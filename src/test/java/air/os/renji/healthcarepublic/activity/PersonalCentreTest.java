@@ -14,6 +14,7 @@ import air.os.renji.healthcarepublic.R;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -55,7 +56,7 @@ public class PersonalCentreTest extends AppTest {
 	@Test
 	public void showsTheUserAndEveryTileOpensItsScreen() {
 		logIn("1");
-		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
 				.putInt("collectCount", 2).putInt("messageCount", 3).commit();
 		MyServerActivity a = open();
 		assertEquals("张伟", a.tv_myservice_user_name.getText().toString());
@@ -77,7 +78,7 @@ public class PersonalCentreTest extends AppTest {
 			assertEquals(screen.getName(), started(a));
 		});
 		assertEquals(View.INVISIBLE, a.tv_message.getVisibility());
-		assertEquals(0, a.getSharedPreferences("config", 0).getInt("messageCount", -1));
+		assertEquals(0, a.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("messageCount", -1));
 		a.ll_myservice_watiing_visit.performClick();
 		assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("order_status"));
 		a.ll_myservice_watiing_assess.performClick();

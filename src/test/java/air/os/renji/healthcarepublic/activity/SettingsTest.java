@@ -12,6 +12,7 @@ import air.os.renji.healthcarepublic.R;
 import air.os.renji.healthcarepublic.service.PreferencesService;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -51,7 +52,7 @@ public class SettingsTest extends AppTest {
 		StillMoreActivity a = open(StillMoreActivity.class);
 		assertEquals(R.drawable.stillmore_close_push, pushIcon(a));
 		a.iv_stillmore_push.performClick();
-		assertTrue(a.getSharedPreferences("config", 0).getBoolean("isOpen", false));
+		assertTrue(a.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isOpen", false));
 		assertEquals(R.drawable.stillmore_open_push, pushIcon(open(StillMoreActivity.class)));
 
 		a.ll_feedback.performClick();

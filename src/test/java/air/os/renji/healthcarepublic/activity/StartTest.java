@@ -96,7 +96,7 @@ public class StartTest extends AppTest {
 		assertEquals(3, Config.fees_types.size());
 		assertEquals(31.215, Config.latitude, 1e-9);
 		assertEquals("021", Config.cityCode);
-		assertEquals("31.215-121.51", home.getSharedPreferences("config", 0).getString("lastloaction", null));
+		assertEquals("31.215-121.51", home.getSharedPreferences("config", Context.MODE_PRIVATE).getString("lastloaction", null));
 
 		c.pause().stop().destroy(); // a later fix no longer reaches the closed home screen
 		Location later = new Location(LocationManager.GPS_PROVIDER);
