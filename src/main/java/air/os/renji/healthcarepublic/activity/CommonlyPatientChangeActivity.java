@@ -165,7 +165,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 												.getText().toString().trim()));
 								tv_contact_sex.setClickable(false);
 								tv_contact_birthday.setText(IDCardUtil
-										.isBirthday(et_contact_idcard.getText()
+										.getBirthdayByIdCard(et_contact_idcard.getText()
 												.toString().trim()));
 								tv_contact_birthday.setClickable(false);
 							}
@@ -248,16 +248,16 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 							return;
 						} else {
 							et_contact_idcard.setBackgroundDrawable(null);
-							tv_contact_birthday.setText(IDCardUtil.isBirthday(et_contact_idcard
+							tv_contact_birthday.setText(IDCardUtil.getBirthdayByIdCard(et_contact_idcard
 									.getText().toString().trim()));
 							entity.setContactBrithday(IDCardUtil
-									.isBirthday(et_contact_idcard.getText()
+									.getBirthdayByIdCard(et_contact_idcard.getText()
 											.toString().trim()));
 							zjNumber = et_contact_idcard.getText().toString()
 									.trim();
 						}
 						et_contact_idcard.setBackgroundDrawable(null);
-						if (IDCardUtil.isBirthday(
+						if (IDCardUtil.getBirthdayByIdCard(
 								et_contact_idcard.getText().toString().trim())
 								.equals(tv_contact_birthday.getText()
 										.toString().trim())) {

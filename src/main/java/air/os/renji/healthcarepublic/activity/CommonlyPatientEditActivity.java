@@ -139,7 +139,7 @@ public class CommonlyPatientEditActivity extends FinalActivity {
 									// changed later.
 									tv_contact_sex.setClickable(false);
 									tv_contact_birthday.setText(IDCardUtil
-											.isBirthday(et_contact_idcard.getText()
+											.getBirthdayByIdCard(et_contact_idcard.getText()
 													.toString().trim()));
 									tv_contact_birthday.setClickable(false);
 								}
@@ -306,7 +306,7 @@ public class CommonlyPatientEditActivity extends FinalActivity {
 							// number, in the same text form, for example "1990-01-01". A mismatch
 							// blocks the save.
 							if (IDCardUtil
-									.isBirthday(
+									.getBirthdayByIdCard(
 											et_contact_idcard.getText().toString()
 													.trim())
 									.equals(tv_contact_birthday.getText()

@@ -137,7 +137,7 @@ public class CommonlyPatientListActivity extends FinalActivity {
 						if (info.getContactBrithday() != null && !"".equals(info.getContactBrithday())) {
 							intent.putExtra("contactBirthday", info.getContactBrithday());
 						} else {
-							String time = IDCardUtil.isBirthday(info.getZjNumber());
+							String time = IDCardUtil.getBirthdayByIdCard(info.getZjNumber());
 							intent.putExtra("contactBirthday", time);
 						}
 

@@ -510,8 +510,8 @@ public class ConfimAppointmentActivity extends FinalActivity {
 		doctorReq.setExperId(Config.doctorId);
 		doctorReq.setHosId(Config.hosId);
 		doctorReq.setHdeptId(Config.deptId);
-		doctorReq.setStartShiftDate(DataUtils.getNewData("yyyy-MM-dd", 1));
-		doctorReq.setEndShiftDate(DataUtils.getNewData("yyyy-MM-dd", 7));
+		doctorReq.setStartShiftDate(DataUtils.getNewDate("yyyy-MM-dd", 1));
+		doctorReq.setEndShiftDate(DataUtils.getNewDate("yyyy-MM-dd", 7));
 		// 操作码
 		doctorReq.setOperType("347");
 		GsonServlet<DoctorServiceInfoReq, DoctorServiceInfoRes> gsServlet = new GsonServlet<DoctorServiceInfoReq, DoctorServiceInfoRes>(
@@ -758,7 +758,7 @@ public class ConfimAppointmentActivity extends FinalActivity {
 		if (contactBirthday == null || "".equals(contactBirthday) ) {
 			if (Config.phUsers.getBirthday() == null || "".equals(Config.phUsers.getBirthday()) ){
 				// 生日 身份证获取 yyyy-mm-dd
-				String mbir = IDCardUtil.isBirthday(Config.phUsers.getId_Card());
+				String mbir = IDCardUtil.getBirthdayByIdCard(Config.phUsers.getId_Card());
 				mbir = mbir.replace("-", "");
 				orderReq.setBirthday(mbir);
 			}else{

@@ -492,7 +492,7 @@ public class DoctorInfoActivity extends FinalActivity {
 		req.setExpertId(Config.doctor_Id);
 		req.setHosId(Config.hosId);
 		req.setStartShiftDate(DataUtils.getCurrentDate("yyy-MM-dd"));
-		req.setEndShiftDate(DataUtils.getNewData("yyyy-MM-dd", 14)); // 排班结束日期
+		req.setEndShiftDate(DataUtils.getNewDate("yyyy-MM-dd", 14)); // 排班结束日期
 		req.setOperType("346");
 		GsonServlet<DoctorServiceReq, DoctorServiceRes> gServlet = new GsonServlet<DoctorServiceReq, DoctorServiceRes>(
 				this);

@@ -139,7 +139,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 						ToastUtil.show(v.getContext(), "身份证不可再修改");
 					}
 				});
-				tv_person_birthday.setText(IDCardUtil.isBirthday(phUsers.getId_Card()));
+				tv_person_birthday.setText(IDCardUtil.getBirthdayByIdCard(phUsers.getId_Card()));
 				tv_person_birthday.setClickable(false);
 				tv_person_sex.setText(IDCardUtil.getSexByIdCard(phUsers.getId_Card()));
 				tv_person_sex.setClickable(false);
@@ -202,7 +202,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 					ToastUtil.show(getApplicationContext(), IDCardUtil.IDCardValidate(et_person_idcard.getText().toString().trim()));
 					return;
 				}
-				if (!IDCardUtil.isBirthday(et_person_idcard.getText().toString().trim()).equals(tv_person_birthday.getText().toString().trim())) {
+				if (!IDCardUtil.getBirthdayByIdCard(et_person_idcard.getText().toString().trim()).equals(tv_person_birthday.getText().toString().trim())) {
 					ToastUtil.show(EditPersonInfoActivity.this, "生日与身份证不符合");
 					return;
 				}

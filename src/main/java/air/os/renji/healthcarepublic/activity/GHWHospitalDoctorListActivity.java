@@ -196,10 +196,10 @@ public class GHWHospitalDoctorListActivity  extends FinalActivity {
 		}else{
 			MobileQueryDoctorReq req = new MobileQueryDoctorReq();
 			// The query window runs from the start of today to the end of the fourteenth day
-			// ahead. For example, with getNewData adding 14 days, the 1st gives 00:00:00 on the
+			// ahead. For example, with getNewDate adding 14 days, the 1st gives 00:00:00 on the
 			// 1st through 23:59:59 on the 15th.
 			req.setStartDate(DataUtils.getCurrentDate1()+" 00:00:00");
-			req.setEndDate(DataUtils.getNewData("yyyy-MM-dd",14)+" 23:59:59");
+			req.setEndDate(DataUtils.getNewDate("yyyy-MM-dd",14)+" 23:59:59");
 			req.setDeptCode(dept_id);
 			req.setDeptName(dept_name);
 			req.setHospId(Config.hosId);

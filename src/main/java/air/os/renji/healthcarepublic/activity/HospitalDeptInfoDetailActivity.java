@@ -88,7 +88,7 @@ public class HospitalDeptInfoDetailActivity extends FinalActivity {
 		req.setHosId(Config.hosId);
 		req.setStartShiftDate(DataUtils.getCurrentDate("yyyy-MM-dd"));
 		// The roster window runs from today to today + 7 days, both as yyyy-MM-dd strings.
-		req.setEndShiftDate(DataUtils.getNewData("yyyy-MM-dd",7));//科室排班当前日期+7天
+		req.setEndShiftDate(DataUtils.getNewDate("yyyy-MM-dd",7));//科室排班当前日期+7天
 		req.setOperType("346");//查询科室排班信息operType=346
 		GsonServlet<DoctorServiceReq, DoctorServiceRes> gServlet = new GsonServlet<DoctorServiceReq, DoctorServiceRes>(this);
 		gServlet.request(req, DoctorServiceRes.class);

@@ -254,7 +254,7 @@ public class MyCollectActivity extends FinalActivity {
 					.getCurrentDate("yyyy-MM-dd HH:mm:ss"); // 当前时间
 			// The end date is the current time plus 14 days, in the same pattern as the start
 			// date.
-			String endDate = DataUtils.getNewData("yyyy-MM-dd HH:mm:ss", 14); // 加14天
+			String endDate = DataUtils.getNewDate("yyyy-MM-dd HH:mm:ss", 14); // 加14天
 			req.setStartDate(currentDate);
 			req.setEndDate(endDate);
 			req.setDocId(id);

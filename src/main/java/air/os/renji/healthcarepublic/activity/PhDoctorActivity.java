@@ -265,7 +265,7 @@ public class PhDoctorActivity extends FinalActivity {
 			req.setStartDate(DataUtils
 					.getCurrentDate("yyyy-MM-dd 00:00:00"));
 			// The schedule window runs from today at 00:00:00 to 14 days later at 23:59:59.
-			req.setEndDate(DataUtils.getNewData("yyyy-MM-dd", 14) + " 23:59:59");
+			req.setEndDate(DataUtils.getNewDate("yyyy-MM-dd", 14) + " 23:59:59");
 			req.setOperType("5");
 			GsonServlet<PhDoctorReq, PhDoctorRes> gServlet = new GsonServlet<PhDoctorReq, PhDoctorRes>(
 					this);
@@ -344,7 +344,7 @@ public class PhDoctorActivity extends FinalActivity {
 			req.setPageIndex(pageIndex + "");
 			req.setStartDate(DataUtils
 					.getCurrentDate("yyy-MM-dd 00:00:00"));
-			req.setEndDate(DataUtils.getNewData("yyyy-MM-dd", 14) + " 23:59:59");
+			req.setEndDate(DataUtils.getNewDate("yyyy-MM-dd", 14) + " 23:59:59");
 			req.setOperType("5");
 			GsonServlet<PhDoctorReq, PhDoctorRes> gServlet = new GsonServlet<PhDoctorReq, PhDoctorRes>(
 					this);

@@ -295,9 +295,9 @@ public class QueryAppointmentActivity extends FinalActivity {
 			// and this line dereferences it.
 			req.setUserId(Config.phUsers.getId());
 			// Asks for orders created from 30 before to 30 after the current date, with the
-			// offsets passed to getNewData.
-			req.setCreateSDate(DataUtils.getNewData("yyyy-MM-dd HH:mm:ss", -30));
-			req.setCreateEDate(DataUtils.getNewData("yyyy-MM-dd HH:mm:ss", 30));
+			// offsets passed to getNewDate.
+			req.setCreateSDate(DataUtils.getNewDate("yyyy-MM-dd HH:mm:ss", -30));
+			req.setCreateEDate(DataUtils.getNewDate("yyyy-MM-dd HH:mm:ss", 30));
 			// This overload always asks for state "4"; the tabs then filter the returned list
 			// locally by state and seeFlag.
 			req.setOrderState("4");
@@ -354,8 +354,8 @@ public class QueryAppointmentActivity extends FinalActivity {
 
 		QueryOrderReq req = new QueryOrderReq();
 		req.setUserId(Config.phUsers.getId());
-		req.setCreateSDate(DataUtils.getNewData("yyyy-MM-dd HH:mm:ss", -30));
-		req.setCreateEDate(DataUtils.getNewData("yyyy-MM-dd HH:mm:ss", 30));
+		req.setCreateSDate(DataUtils.getNewDate("yyyy-MM-dd HH:mm:ss", -30));
+		req.setCreateEDate(DataUtils.getNewDate("yyyy-MM-dd HH:mm:ss", 30));
 		req.setOrderState(orderState);
 		req.setOperType("355");
 		GsonServlet<QueryOrderReq, MobileQueryOrderRes> gsServlet = new GsonServlet<QueryOrderReq, MobileQueryOrderRes>(

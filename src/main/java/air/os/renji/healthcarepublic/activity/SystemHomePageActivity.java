@@ -298,7 +298,7 @@ public class SystemHomePageActivity extends FinalActivity implements
 			case 2:
 
 				// 获取设置的更新方式
-				boolean isAutoUpdate = preferencesService.getIsAutpUpdate();
+				boolean isAutoUpdate = preferencesService.getIsAutoUpdate();
 				// 自动更新
 				if (isAutoUpdate) {
 

@@ -39,7 +39,7 @@ public class PreferencesService {
 	}
 
 	/** 是否自动更新，默认是 */
-	public boolean getIsAutpUpdate() {
+	public boolean getIsAutoUpdate() {
 		return sp.getBoolean("isAutoUpdate", true);
 	}
 }

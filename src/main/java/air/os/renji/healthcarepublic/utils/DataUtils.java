@@ -17,7 +17,7 @@ public class DataUtils {
 	public static String download = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/";
 
 	/** 今天加 days 天，按 format 格式化 */
-	public static String getNewData(String format, int days) {
+	public static String getNewDate(String format, int days) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, days);
 		return getStringByFormat(c.getTime(), format);

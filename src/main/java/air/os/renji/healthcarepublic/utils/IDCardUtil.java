@@ -53,7 +53,7 @@ public class IDCardUtil {
 	}
 
 	/** 身份证中的生日，yyyy-MM-dd */
-	public static String isBirthday(String id) {
+	public static String getBirthdayByIdCard(String id) {
 		String d = id.length() == 18 ? id.substring(6, 14) : id.length() == 15 ? "19" + id.substring(6, 12) : null;
 		return d == null ? "" : d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6);
 	}

@@ -79,7 +79,7 @@ public class BookingTest extends AppTest {
 	}
 
 	private static String day(int days) {
-		return DataUtils.getNewData("yyyy-MM-dd", days);
+		return DataUtils.getNewDate("yyyy-MM-dd", days);
 	}
 
 	/** Picks the hospital of that row through the hospital list, as the booking entry asks. */

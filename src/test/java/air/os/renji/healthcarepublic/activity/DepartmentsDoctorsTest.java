@@ -136,7 +136,7 @@ public class DepartmentsDoctorsTest extends AppTest {
 		assertEquals(View.GONE, a.sv_deptinfo.getVisibility());
 		assertEquals(5, a.lv_dutyinfo.getAdapter().getCount()); // all clinics, next 7 days
 		View first = shift(a.lv_dutyinfo, 0);
-		assertEquals(DataUtils.getNewData("yyyy-MM-dd", 1) + " 上午", text(first, R.id.tv_text1));
+		assertEquals(DataUtils.getNewDate("yyyy-MM-dd", 1) + " 上午", text(first, R.id.tv_text1));
 		assertEquals("心内科专家门诊", text(first, R.id.tv_text2));
 		assertEquals("心内科普通门诊", text(shift(a.lv_dutyinfo, 2), R.id.tv_text2));
 		a.btn_doctor.performClick();
@@ -252,7 +252,7 @@ public class DepartmentsDoctorsTest extends AppTest {
 		Intent book = shadowOf(a).getNextStartedActivity();
 		assertEquals(ConfimAppointmentActivity.class.getName(), book.getComponent().getClassName());
 		assertEquals("5001", book.getStringExtra("scid"));
-		assertEquals(DataUtils.getNewData("yyyy-MM-dd", 1), book.getStringExtra("duty_date"));
+		assertEquals(DataUtils.getNewDate("yyyy-MM-dd", 1), book.getStringExtra("duty_date"));
 		assertEquals("心内科", book.getStringExtra("deptl2"));
 		assertEquals("上午", book.getStringExtra("daySection"));
 		assertEquals("D1011", book.getStringExtra("serviceExpertId"));
